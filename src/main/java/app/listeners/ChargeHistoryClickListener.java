@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_ChargeHistory;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+
+public class ChargeHistoryClickListener implements View.OnClickListener {
+    public final Activity_Main activity;
+
+    public ChargeHistoryClickListener(Activity_Main activity_Main) {
+        this.activity = activity_Main;
+    }
+
+    public void onClick(View view) {
+        // The drawer step is skipped when m returns false, and the history screen opens either
+        // way.
+        if (this.activity.drawerLayout.m(8388611)) {
+            this.activity.drawerLayout.b(8388611);
+        }
+        this.activity.startActivity(new Intent(this.activity, Activity_ChargeHistory.class));
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.view.View;
+
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+
+public class MainDrawerCloseClickListener implements View.OnClickListener {
+    public final Activity_Main activity;
+    public MainDrawerCloseClickListener(Activity_Main mainDrawerCloseClickListener) {
+        this.activity = mainDrawerCloseClickListener;
+    }
+
+    public void onClick(View v) {
+        // Calls b without the m check that the other drawer listeners make first.
+        this.activity.drawerLayout.b(8388611);
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+
+public class MainDrawerCloseListener implements View.OnClickListener {
+    public final Activity_Main activity;
+
+    public MainDrawerCloseListener(Activity_Main mainDrawerCloseListener) {
+        this.activity = mainDrawerCloseListener;
+    }
+
+    public void onClick(View view) {
+        // 8388611 is Gravity.START, the side the drawer opens from
+        if (this.activity.drawerLayout.m(8388611)) {
+            // b runs only when m returns true for the same side, and both calls take 8388611.
+            this.activity.drawerLayout.b(8388611);
+        }
+    }
+}

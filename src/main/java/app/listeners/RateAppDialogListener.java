@@ -1,0 +1,73 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.Toast;
+
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
+
+public class RateAppDialogListener implements DialogInterface.OnClickListener {
+    public final Activity_Main activity;
+
+    public RateAppDialogListener(Activity_Main activity2) {
+        this.activity = activity2;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        boolean z;
+        // The dialog is cancelled before any store launch or toast.
+        dialogInterface.cancel();
+        String packageName = this.activity.getPackageName();
+        boolean z2 = true;
+        Activity_Main activity2 = this.activity;
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity2.getSystemService("connectivity")).getActiveNetworkInfo();
+        // Online means a Wi-Fi (type 1) or mobile (type 0) connection
+        if (activeNetworkInfo == null) {
+            z = false;
+        } else if (activeNetworkInfo.getType() != 1) {
+            if (activeNetworkInfo.getType() == 0) {
+                z = true;
+            } else {
+                // Connection types other than Wi-Fi and mobile count as offline.
+                z = false;
+            }
+        } else {
+            z = true;
+        }
+        if (z) {
+            boolean z3 = false;
+            // The store app's market: link is tried first. The same intent is reused with the web
+            // link only if no activity handles market:.
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setData(Uri.parse("market://details?id=" + packageName));
+            try {
+                this.activity.startActivity(intent);
+                z3 = true;
+            } catch (ActivityNotFoundException unused) {
+            }
+            if (!z3) {
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+                try {
+                    this.activity.startActivity(intent);
+                } catch (ActivityNotFoundException unused2) {
+                    // Reaching here means neither link could be opened, so a short toast (duration
+                    // 0) says so.
+                    z2 = false;
+                }
+                if (!z2) {
+                    Toast.makeText(this.activity, activity2.getResources().getString(R.string.rate_app_not_open), 0).show();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        // When offline, a long toast (duration 1) is shown and no launch is tried.
+        Toast.makeText(this.activity, activity2.getResources().getString(R.string.offline_message), 1).show();
+    }
+}

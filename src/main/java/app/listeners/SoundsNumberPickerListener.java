@@ -1,0 +1,21 @@
+package app.listeners;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Sounds;
+
+public class SoundsNumberPickerListener implements NumberPicker.d_2 {
+    public final Activity_Sounds activity;
+
+    public SoundsNumberPickerListener(Activity_Sounds activity_Sounds) {
+        activity = activity_Sounds;
+    }
+
+    @Override
+    public void a(NumberPicker picker, int oldVal, int newVal) {
+        // Each change is written straight into repeatCount, before any confirm, and it persists if
+        // the dialog is cancelled.
+        activity.repeatCount = newVal;
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import com.shawnlin.numberpicker.NumberPicker;
+
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Sounds;
+
+public class SoundsPickerListener implements NumberPicker.d_2 {
+    public final Activity_Sounds activity;
+
+    public SoundsPickerListener(Activity_Sounds activity_Sounds) {
+        activity = activity_Sounds;
+    }
+
+    @Override
+    public void a(NumberPicker picker, int oldVal, int newVal) {
+        // Each change is written straight into soundIndex, before any confirm, and it persists if
+        // the dialog is cancelled.
+        activity.soundIndex = newVal;
+    }
+
+}

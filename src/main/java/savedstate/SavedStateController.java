@@ -1,0 +1,70 @@
+package savedstate;
+
+import android.os.Bundle;
+
+import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistry$1;
+
+import f.q.h_2;
+import f.q.p;
+import savedstate.a;
+
+import java.util.Map;
+
+public final class SavedStateController {
+  public final SavedStateOwner owner;
+  public final a registry;
+
+  public SavedStateController(SavedStateOwner owner) {
+    this.owner = owner;
+    this.registry = new a();
+  }
+
+  /**
+   * Restores the registry from {@code savedState}. Must be called while the owner is still
+   * in its initialization stage.
+   *
+   * @param savedState - {@link Bundle} holding the previously saved state, may be null
+   */
+  public void restoreState(Bundle savedState) {
+    h_2 lifecycle = owner.b();
+    // The lifecycle state read here must still be INITIALIZED; calling this any later throws.
+    if (((p) lifecycle).c != h_2.b.INITIALIZED) {
+      throw new IllegalStateException("Restarter must be created only during "
+          + "owner's initialization stage");
+    }
+    lifecycle.a(new Recreator(owner));
+    // A second restore throws, because the flag is only set at the end of a successful restore.
+    if (registry.c) {
+      throw new IllegalStateException("SavedStateRegistry was already restored.");
+    }
+    // A null bundle leaves the registry's stored state as it was.
+    if (savedState != null) {
+      registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+    }
+    lifecycle.a(new SavedStateRegistry$1(registry));
+    registry.c = true;
+  }
+
+  /**
+   * Writes the registry's state into {@code outBundle}.
+   *
+   * @param outBundle - {@link Bundle} which will receive the saved state
+   */
+  public void performSave(Bundle outBundle) {
+    Bundle components = new Bundle();
+    // Carry over restored state that was not consumed yet, then add every provider's state.
+    Bundle restored = registry.b;
+    if (restored != null) {
+      // Restored entries go in first, so a provider saving under the same key overwrites them.
+      components.putAll(restored);
+    }
+    f.c.a.b.b.d_2 iterator = registry.a_4.e();
+    while (iterator.hasNext()) {
+      Map.Entry entry = (Map.Entry) iterator.next();
+      components.putBundle((String) entry.getKey(), ((a.b) entry.getValue()).a());
+    }
+    // This key must match the one read in restoreState, or saved state is never found again.
+    outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
+  }
+}
