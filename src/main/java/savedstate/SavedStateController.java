@@ -2,13 +2,13 @@ package savedstate;
 
 import android.os.Bundle;
 
-import androidx.savedstate.Recreator;
-import androidx.savedstate.SavedStateRegistry$1;
+import androidx.lifecycle.Lifecycle;
+import savedstate.Recreator;
+import savedstate.SavedStateRegistry$1;
 
-import f.q.h_2;
-import f.q.p;
 import savedstate.a;
 
+import java.util.Iterator;
 import java.util.Map;
 
 public final class SavedStateController {
@@ -27,13 +27,13 @@ public final class SavedStateController {
    * @param savedState - {@link Bundle} holding the previously saved state, may be null
    */
   public void restoreState(Bundle savedState) {
-    h_2 lifecycle = owner.b();
+    Lifecycle lifecycle = owner.getLifecycle();
     // The lifecycle state read here must still be INITIALIZED; calling this any later throws.
-    if (((p) lifecycle).c != h_2.b.INITIALIZED) {
+    if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
       throw new IllegalStateException("Restarter must be created only during "
           + "owner's initialization stage");
     }
-    lifecycle.a(new Recreator(owner));
+    lifecycle.addObserver(new Recreator(owner));
     // A second restore throws, because the flag is only set at the end of a successful restore.
     if (registry.c) {
       throw new IllegalStateException("SavedStateRegistry was already restored.");
@@ -42,7 +42,7 @@ public final class SavedStateController {
     if (savedState != null) {
       registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
     }
-    lifecycle.a(new SavedStateRegistry$1(registry));
+    lifecycle.addObserver(new SavedStateRegistry$1(registry));
     registry.c = true;
   }
 
@@ -59,7 +59,7 @@ public final class SavedStateController {
       // Restored entries go in first, so a provider saving under the same key overwrites them.
       components.putAll(restored);
     }
-    f.c.a.b.b.d_2 iterator = registry.a_4.e();
+    Iterator<Map.Entry<String, a.b>> iterator = registry.a_4.iteratorWithAdditions();
     while (iterator.hasNext()) {
       Map.Entry entry = (Map.Entry) iterator.next();
       components.putBundle((String) entry.getKey(), ((a.b) entry.getValue()).a());

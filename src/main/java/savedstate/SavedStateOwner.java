@@ -1,12 +1,12 @@
 package savedstate;
 
-import f.q.o;
+import androidx.lifecycle.LifecycleOwner;
 import savedstate.a;
 
 /**
  * Passed to SavedStateController, which requires its lifecycle to still be initializing.
  */
-public interface SavedStateOwner extends o {
+public interface SavedStateOwner extends LifecycleOwner {
   /**
    * Returns the registry that holds this owner's saved state.
    */
