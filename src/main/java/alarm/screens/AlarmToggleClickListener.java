@@ -37,7 +37,7 @@ public class AlarmToggleClickListener implements View.OnClickListener {
             owner.theftAlarmCard.setAlpha(1.0f);
             if (owner.pluggedState == 0) {
                 // A duration of 0 equals Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.H().getString(R.string.msg_plug_alert), 0);
+                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.getResources().getString(R.string.msg_plug_alert), 0);
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
                 snackbar.getView().setBackgroundColor(Color.DKGRAY);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.YELLOW);
@@ -57,8 +57,8 @@ public class AlarmToggleClickListener implements View.OnClickListener {
      * "SET PIN" reuses handleTheftAlarmClick, so both paths go through the same handler.
      */
     private AlertDialog.Builder createToastUser() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.m());
-        builder.setTitle(owner.H().getString(R.string.txt_first_set_pin));
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+        builder.setTitle(owner.getResources().getString(R.string.txt_first_set_pin));
 
         // Set up the buttons
         builder.setPositiveButton("SET PIN", (final DialogInterface dialog, final int which) -> {

@@ -39,8 +39,8 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import eo.view.batterymeter.BatteryMeterView;
 
-import f.j.b.l_2;
-import f.n.b.h_2;
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.Fragment;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_BatteryDetails;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
@@ -59,7 +59,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
+public class BatteryHomeFragment extends Fragment implements View.OnClickListener {
     public String averageTimeText;
     public TextView timeText;
     public CircularProgressBar circularProgressBar;
@@ -73,7 +73,7 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
     public BatteryMeterView batteryMeterView;
     public TextView percentageText;
     public static NotificationChannel notificationChannel;
-    public static l_2 notificationBuilder;
+    public static NotificationCompat.Builder notificationBuilder;
     public static NotificationManager notificationManager;
     public PinStorage pinStore;
     public String tag = "FragmentBatteryDetails";
@@ -105,7 +105,7 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
 
     /**
      * Posts under the fixed id 160, so each call replaces the previous notification from this
-     * method. appContext must already be set by Z, or the RemoteViews and builder calls fail.
+     * method. appContext must already be set by onCreateView, or the RemoteViews and builder calls fail.
      */
     public void showNotification(Context context, PendingIntent pendingIntent, String notificationTitle, String notificationContent) {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -129,35 +129,35 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
         RemoteViews mCustNotifyView = new RemoteViews(appContext.getPackageName(), R.layout.notification_layout_custom);
         mCustNotifyView.setTextViewText(R.id.battery_level_Status, "" + contentText);
         mCustNotifyView.setViewVisibility(R.id.progressBar_notification_current_battery_level, View.GONE);
-        l_2 builder;
+        NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new l_2(appContext, null);
-            builder.u = "fullbatterytheftalarm";
+            builder = new NotificationCompat.Builder(appContext, (String) null);
+            builder.setChannelId("fullbatterytheftalarm");
         } else {
-            builder = new l_2(appContext, null);
+            builder = new NotificationCompat.Builder(appContext, (String) null);
         }
         notificationBuilder = builder;
-        notificationBuilder.h(notificationTitle);
-        notificationBuilder.g(contentText);
-        notificationBuilder.x.icon = R.drawable.ic_launcher;
-        notificationBuilder.g = pendingIntent;
-        notificationBuilder.t = mCustNotifyView;
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(contentText);
+        notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setCustomContentView(mCustNotifyView);
         // The notification uses a custom layout with the progress bar hidden. Only the status text
         // is filled in.
-        notificationBuilder.j(16, false);
-        notificationManager.notify(160, notificationBuilder.b());
+        notificationBuilder.setAutoCancel(false);
+        notificationManager.notify(160, notificationBuilder.build());
     }
 
     @SuppressLint({"WrongConstant"})
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_home_screen, viewGroup, false);
-        this.pinStore = new PinStorage(m());
-        Context s = s();
+        this.pinStore = new PinStorage(getActivity());
+        Context s = getContext();
         appContext = s;
         this.settingsStore = new SettingsStore(s);
-        AlarmManager alarmManager = (AlarmManager) m().getSystemService(Context.ALARM_SERVICE);
-        this.prefsHelper = new PreferenceStore(m());
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+        this.prefsHelper = new PreferenceStore(getActivity());
 
         this.percentageLayout = (RelativeLayout) this.rootView.findViewById(R.id.lay_main_show_battery_percentage);
         this.circularProgressBar = (CircularProgressBar) this.rootView.findViewById(R.id.circularProgressBar);
@@ -199,13 +199,13 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
      */
     public static void handleTheftAlarmClick(BatteryHomeFragment fragment) {
         if (fragment.pinStore.getPin().length() != fragment.pinLength) {
-            if (fragment.licenseChecker.check(fragment.s())) {
-                Intent intent = new Intent(fragment.s(), Activity_Password.class);
+            if (fragment.licenseChecker.check(fragment.getContext())) {
+                Intent intent = new Intent(fragment.getContext(), Activity_Password.class);
                 intent.putExtra("setPin", true);
                 // The host activity is finished before the password screen starts, so backing out
                 // of it does not return here.
-                fragment.m().finish();
-                fragment.G0(intent);
+                fragment.getActivity().finish();
+                fragment.startActivity(intent);
                 return;
             }
             return;
@@ -213,13 +213,13 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
         // Flips the stored theft-alarm state and updates the card colour and toast to match.
         if (!fragment.prefsHelper.isTheftAlarm()) {
             fragment.prefsHelper.setTheftAlarm(true);
-            Toast.makeText(fragment.s(), "Theft Alarm is Active", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "Theft Alarm is Active", Toast.LENGTH_SHORT).show();
             fragment.setAlarmCardColor("theftAlarm", true);
             return;
         }
         fragment.prefsHelper.setTheftAlarm(false);
         fragment.setAlarmCardColor("theftAlarm", false);
-        Toast.makeText(fragment.s(), "Theft Alarm is Deactive", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Theft Alarm is Deactive", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -230,33 +230,33 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
         this.prefsHelper.setAlarmActive(true);
         setAlarmCardColor("batteryAlarm", true);
         this.theftAlarmCard.setAlpha(1.0f);
-        Toast.makeText(s(), "Charge Alarm is Active", Toast.LENGTH_SHORT).show();
-        if (this.pinStore.getPin().length() == this.pinLength && this.settingsStore.prefs.getBoolean("startautotheft", false)) {
+        Toast.makeText(getContext(), "Charge Alarm is Active", Toast.LENGTH_SHORT).show();
+        if (this.pinStore.getPin().length() == this.pinLength && this.settingsStore.preferences.getBoolean("startautotheft", false)) {
             this.prefsHelper.setTheftAlarm(true);
             setAlarmCardColor("theftAlarm", true);
         }
     }
 
     @Override
-    public void a0() {
-        this.J = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void c0() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void i0() {
-        this.J = true;
-        // Pairs with the registration in l0. The catch covers unregistering a receiver that is not
+    public void onPause() {
+        super.onPause();
+        // Pairs with the registration in onResume. The catch covers unregistering a receiver that is not
         // currently registered, which throws IllegalArgumentException.
         try {
-            if (m() == null || this.batteryReceiver == null) {
+            if (getActivity() == null || this.batteryReceiver == null) {
                 return;
             }
-            m().unregisterReceiver(this.batteryReceiver);
+            getActivity().unregisterReceiver(this.batteryReceiver);
         } catch (IllegalArgumentException e2) {
             e2.printStackTrace();
         }
@@ -264,18 +264,18 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
 
 
     @Override
-    public void l0() {
-        this.J = true;
+    public void onResume() {
+        super.onResume();
         // Registered on every call. BATTERY_CHANGED is sticky, so the receiver runs at once with
         // the current state.
-        m().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         try {
-            if (!PreferenceStore.readDefaultBoolean(m(), "isProVersion")) {
-                this.licenseChecker.check(s());
+            if (!PreferenceStore.readDefaultBoolean(getActivity(), "isProVersion")) {
+                this.licenseChecker.check(getContext());
             }
             // Failures here, such as a missing nav view in the host activity, are only logged so
             // the receiver stays registered.
-            NavigationView navigationView = (NavigationView) m().findViewById(R.id.nav_view);
+            NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
             this.navigationView = navigationView;
             navigationView.getMenu().getItem(0).setChecked(true);
         } catch (Exception e2) {
@@ -284,8 +284,8 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
     }
 
     @Override
-    public void o0() {
-        this.J = true;
+    public void onStop() {
+        super.onStop();
     }
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
@@ -354,13 +354,13 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
                 // Colour bands: 0–15 red, 16–35 orange, 36–60 yellow, 61 and above the primary
                 // colour.
                 if (batterylevel < 16) {
-                    circularProgressBar.setProgressBarColor(H().getColor(R.color.gred));
+                    circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gred));
                 } else if (batterylevel > 15 && batterylevel < 36) {
-                    circularProgressBar.setProgressBarColor(H().getColor(R.color.gorange));
+                    circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gorange));
                 } else if (batterylevel > 35 && batterylevel < 61) {
-                    circularProgressBar.setProgressBarColor(H().getColor(R.color.gyellow));
+                    circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gyellow));
                 } else {
-                    circularProgressBar.setProgressBarColor(H().getColor(R.color.Primerycolor));
+                    circularProgressBar.setProgressBarColor(getResources().getColor(R.color.Primerycolor));
                 }
                 circularProgressBar.setProgress(batteryLevel);
                 batteryMeterView.setChargeLevel(batteryLevel);
@@ -396,7 +396,7 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
                         // Battery capacity comes from a hidden platform class through reflection.
                         // On any failure the capacity stays 0, every estimate becomes 0, and the
                         // text reads "00h  00min".
-                        mPowerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(m());
+                        mPowerProfile = Class.forName("com.android.internal.os.PowerProfile").getConstructor(Context.class).newInstance(getActivity());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -425,15 +425,15 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
                     if (pluggedState != 0) {
 
                         if (hrRemain != 0) {
-                            // Hours of 10 or more, or minutes under 9, skip the leading zero. So
+                            // Hours of 10 or more, or minutes under 10, skip the leading zero. So
                             // 1h 5min shows as "1h 5min".
-                            if (hrRemain > 9 || minRemain < 9) {
+                            if (hrRemain > 9 || minRemain < 10) {
                                 averageTimeText = "" + "" + hrRemain + "h " + minRemain + "min";
                             } else {
                                 averageTimeText = "" + "" + "0" + hrRemain + "h " + minRemain + "min";
                             }
                         } else {
-                            if (minRemain >= 9)
+                            if (minRemain >= 10)
                                 averageTimeText = "" + "00h " + minRemain + "min";
                             else
                                 averageTimeText = "" + "00h " + " 0" + minRemain + "min";
@@ -607,9 +607,9 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
             // it stays true, no further high-temperature notification is sent.
             if (intExtra3 >= 40 && is_high_temperature_alarm_enable.booleanValue() && !DialogHelper.shareEnabled) {
                 DialogHelper.shareEnabled = true;
-                PendingIntent activity = PendingIntent.getActivity(BatteryHomeFragment.this.m(), 0, new Intent(BatteryHomeFragment.this.m(), Activity_Main.class), 0);
-                String v = H().getString(R.string.txt_high_temperature);
-                showNotification(BatteryHomeFragment.this.m(), activity, H().getString(R.string.app_name), "High (" + intExtra3 + " °C) " +v);
+                PendingIntent activity = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
+                String v = getResources().getString(R.string.txt_high_temperature);
+                showNotification(BatteryHomeFragment.this.getActivity(), activity, getResources().getString(R.string.app_name), "High (" + intExtra3 + " °C) " +v);
             }
 
             // The plug-to-unplug transition. The end time and level are saved, then compared with
@@ -619,19 +619,19 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
                 Calendar calendar = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa");
 
-                PreferenceStore.storeString(m(), "setNewTime", simpleDateFormat.format(calendar.getTime()));
+                PreferenceStore.storeString(getActivity(), "setNewTime", simpleDateFormat.format(calendar.getTime()));
                 // Clearing this flag makes the next broadcast store a fresh setOld* baseline. The
                 // baseline is therefore the first reading after the previous session ended, not
                 // the moment of plugging in.
-                PreferenceStore.storeDefaultBoolean(m(), "setFirstimeOldBatteryLevel", false);
+                PreferenceStore.storeDefaultBoolean(getActivity(), "setFirstimeOldBatteryLevel", false);
                 BatteryHomeFragment fragmentBatteryDetails = BatteryHomeFragment.this;
-                PreferenceStore.storeDefaultInt(fragmentBatteryDetails.m(), "setNewBatteryLevel", fragmentBatteryDetails.batteryLevel);
-                int newLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.m(), "setNewBatteryLevel");
-                int oldLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.m(), "setOldBatteryLevel");
+                PreferenceStore.storeDefaultInt(fragmentBatteryDetails.getActivity(), "setNewBatteryLevel", fragmentBatteryDetails.batteryLevel);
+                int newLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.getActivity(), "setNewBatteryLevel");
+                int oldLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.getActivity(), "setOldBatteryLevel");
 
                 int differentLev = newLev - oldLev;
-                String ts = PreferenceStore.readDefaultString(BatteryHomeFragment.this.m(), "setOldTime", "");
-                String ts2 = PreferenceStore.readDefaultString(BatteryHomeFragment.this.m(), "setNewTime", "");
+                String ts = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setOldTime", "");
+                String ts2 = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setNewTime", "");
                 try {
                     // The stored times have no date part, so only clock times are compared.
                     // Example: 10:00:00 to 11:30:00 is 5,400,000 ms, giving 1 hour(s) 30
@@ -653,14 +653,14 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
                     BatteryHomeFragment fragmentBatteryDetails3 = BatteryHomeFragment.this;
                     fragmentBatteryDetails3.chargingTimeText = "Charging Time : " + BatteryHomeFragment.this.chargingHours + " hour(s) " + BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
                 }
-                PendingIntent notfiPendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.m(), 0, new Intent(BatteryHomeFragment.this.m(), Activity_Main.class), 0);
-                showNotification(BatteryHomeFragment.this.m(), notfiPendingIntent, H().getString(R.string.app_name), BatteryHomeFragment.this.chargingTimeText);
-            } else if (!PreferenceStore.readDefaultBoolean(BatteryHomeFragment.this.m(), "setFirstimeOldBatteryLevel")) {
+                PendingIntent notfiPendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
+                showNotification(BatteryHomeFragment.this.getActivity(), notfiPendingIntent, getResources().getString(R.string.app_name), BatteryHomeFragment.this.chargingTimeText);
+            } else if (!PreferenceStore.readDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel")) {
                 String time = new SimpleDateFormat("hh:mm:ss aa").format(Calendar.getInstance().getTime());
-                PreferenceStore.storeDefaultBoolean(BatteryHomeFragment.this.m(), "setFirstimeOldBatteryLevel", true);
+                PreferenceStore.storeDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel", true);
                 BatteryHomeFragment fragmentBatteryDetails4 = BatteryHomeFragment.this;
-                PreferenceStore.storeDefaultInt(fragmentBatteryDetails4.m(), "setOldBatteryLevel", fragmentBatteryDetails4.batteryLevel);
-                PreferenceStore.storeString(BatteryHomeFragment.this.m(), "setOldTime", time);
+                PreferenceStore.storeDefaultInt(fragmentBatteryDetails4.getActivity(), "setOldBatteryLevel", fragmentBatteryDetails4.batteryLevel);
+                PreferenceStore.storeString(BatteryHomeFragment.this.getActivity(), "setOldTime", time);
             }
         }
     };
@@ -673,22 +673,22 @@ public class BatteryHomeFragment extends h_2 implements View.OnClickListener {
     public void setAlarmCardColor(String str, boolean z) {
         if (str.equals("batteryAlarm")) {
             if (!z) {
-                this.changeAlarmCard.setCardBackgroundColor(H().getColor(R.color.themesecond));
+                this.changeAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.themesecond));
             } else {
-                this.changeAlarmCard.setCardBackgroundColor(H().getColor(R.color.Primerycolor));
+                this.changeAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.Primerycolor));
             }
         } else if (!z) {
-            this.theftAlarmCard.setCardBackgroundColor(H().getColor(R.color.themesecond));
+            this.theftAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.themesecond));
         } else {
-            this.theftAlarmCard.setCardBackgroundColor(H().getColor(R.color.Primerycolor));
+            this.theftAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.Primerycolor));
         }
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.lay_main_show_battery_percentage) {
-            Intent inte = new Intent(s(), Activity_BatteryDetails.class);
-            G0(inte);
+            Intent inte = new Intent(getContext(), Activity_BatteryDetails.class);
+            startActivity(inte);
 
         }
     }

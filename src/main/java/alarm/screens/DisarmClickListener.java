@@ -48,19 +48,19 @@ public class DisarmClickListener implements View.OnClickListener {
                 owner.prefsHelper.setTheftAlarm(false);
                 owner.setAlarmCardColor("theftAlarm", false);
 
-                Intent passwordIntent = new Intent(owner.m(), Activity_Password.class);
+                Intent passwordIntent = new Intent(owner.getActivity(), Activity_Password.class);
                 passwordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 passwordIntent.putExtra("disableAlarm", true);
-                owner.G0(passwordIntent);
+                owner.startActivity(passwordIntent);
 
             }
 
-            Toast.makeText(owner.s(), "Charge Alarm is Deactive", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getContext(), "Charge Alarm is Deactive", Toast.LENGTH_SHORT).show();
 
         } else {
             // Enabling requires a charger, and pluggedState 0 leaves the alarm off and returns.
             if (owner.pluggedState == 0) {
-                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.H().getString(R.string.msg_plug_alert), 0);
+                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.getResources().getString(R.string.msg_plug_alert), 0);
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
                 snackbar.getView().setBackgroundColor(Color.DKGRAY);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.YELLOW);
@@ -72,13 +72,13 @@ public class DisarmClickListener implements View.OnClickListener {
             // values 0, 2, 4 and so on. An app-open ad is preferred over an interstitial. With an
             // ad showing, the alarm is enabled only when it is dismissed. If no ad is ready, it is
             // enabled at once.
-            int clickCount = AdConfig.counter;
-            AdConfig.counter = clickCount + 1;
+            int clickCount = AdConfig.adCounter;
+            AdConfig.adCounter = clickCount + 1;
             if (clickCount % 2 == 0) {
                 if (AppOpenAdManager.getInstance().isAdAvailable()) {
                     AppOpenAdManager.getInstance().showAd((AppOpenAdManager.AppOpenDismissCallback) () -> {
                         owner.enableChargeAlarm();
-                    }, owner.m());
+                    }, owner.getActivity());
                 } else if (InterstitialAdManager.getInstance().isAdLoaded()) {
                     InterstitialAdManager.getInstance().showAd((InterstitialAdManager.DismissCallback) () -> {
                         owner.enableChargeAlarm();

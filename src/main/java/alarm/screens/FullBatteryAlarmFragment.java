@@ -21,15 +21,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import f.n.b.h_2;
-import f.n.b.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.prefs.SettingsStore;
 import app.prefs2.AlarmChecker;
 import app.prefs2.PreferenceStore;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
-import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Sounds;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BatteryCheckReceiver;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service.RingingAlarmService;
@@ -41,7 +40,7 @@ import java.util.TimerTask;
  * Full-battery alarm screen. It shows the live charge level, wobbles the alarm image, can blink
  * the flash and vibrate, and stops on the button or after an optional auto-stop delay.
  */
-public class FullBatteryAlarmFragment extends h_2 {
+public class FullBatteryAlarmFragment extends Fragment {
 
     public ImageView alarmImage;
     public Camera camera;
@@ -95,7 +94,7 @@ public class FullBatteryAlarmFragment extends h_2 {
     public void returnToMainScreen() {
         this.progressLayout.setVisibility(View.GONE);
         Boolean isMyAppLauncherDefault;
-        Context ctx = m();
+        Context ctx = getActivity();
         try {
             // getRunningTasks can return an empty list or throw. Any exception is treated as
             // another app being on top.
@@ -106,15 +105,15 @@ public class FullBatteryAlarmFragment extends h_2 {
 
         }
         if (isMyAppLauncherDefault.booleanValue()) {
-            Intent startMain1 = Intent.makeRestartActivityTask(new ComponentName(m(), Activity_Main.class));
-            G0(startMain1);
+            Intent startMain1 = Intent.makeRestartActivityTask(new ComponentName(getActivity(), Activity_Main.class));
+            startActivity(startMain1);
             return;
         }
         // Failures while finishing or starting are ignored.
         try {
-            Intent startMain = new Intent(m(), Activity_Main.class);
-            m().finish();
-            G0(startMain);
+            Intent startMain = new Intent(getActivity(), Activity_Main.class);
+            getActivity().finish();
+            startActivity(startMain);
 
         } catch (Exception e2) {
         }
@@ -126,18 +125,18 @@ public class FullBatteryAlarmFragment extends h_2 {
      * full-battery count, vibrates, and wires the auto-stop timer and the stop button.
      */
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        hostActivity = m();
-        this.settings = new SettingsStore((k_2) hostActivity);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        hostActivity = getActivity();
+        this.settings = new SettingsStore((FragmentActivity) hostActivity);
         this.rootView = layoutInflater.inflate(R.layout.fragment_full_battery_alarm, viewGroup, false);
 
-        this.prefs = new PreferenceStore(s());
+        this.prefs = new PreferenceStore(getContext());
 
         // Blinking happens only when this preference is true.
-        if (prefs.readDefaultBoolean(m(), "is_selected_checkbox_of_blink_flash_light")) {
+        if (prefs.readDefaultBoolean(getActivity(), "is_selected_checkbox_of_blink_flash_light")) {
             try {
 
-                PackageManager pm = m().getPackageManager();
+                PackageManager pm = getActivity().getPackageManager();
                 flashTimer = new Timer();
                 // Without a camera feature this returns null before any view below is looked up.
                 if (!pm.hasSystemFeature("android.hardware.camera")) {
@@ -173,14 +172,13 @@ public class FullBatteryAlarmFragment extends h_2 {
             this.shakeThread.start();
         }
 
-        this.fullBatteryCount = prefs.readDefaultInt(s(), "isCountOfFullBattery");
+        this.fullBatteryCount = prefs.readDefaultInt(getContext(), "isCountOfFullBattery");
         // Copies the stored count into "totalCountOfFullBattery".
-        prefs.storeDefaultInt(s(), "totalCountOfFullBattery", fullBatteryCount);
+        prefs.storeDefaultInt(getContext(), "totalCountOfFullBattery", fullBatteryCount);
         if (this.prefs.isVibrateOnAlarm()) {
-            ((Vibrator) m().getSystemService("vibrator")).vibrate(5000);
+            ((Vibrator) getActivity().getSystemService("vibrator")).vibrate(5000);
         }
         int getTimeToStopAlarm = 0;
-        int soundsMode = Activity_Sounds.defaultMode;
         // Auto-stop runs only when "AUTOstopenable" is true. The stored minutes become
         // milliseconds, so 3 gives 3 * 60000 = 180000 ms. A stored 0 leaves the delay at 0, and
         // the task fires at once.
@@ -192,7 +190,7 @@ public class FullBatteryAlarmFragment extends h_2 {
             final int finalGetTimeToStopAlarm = getTimeToStopAlarm;
             TimerTask task = new TimerTask() {
                 // Runs on the Timer thread with the same steps as the stop button, except that
-                // fullBatteryTimer is not cancelled.
+                // fullBatteryTimer is not cancelled. The screen change runs on the main thread.
                 public void run() {
 
                     try {
@@ -208,8 +206,12 @@ public class FullBatteryAlarmFragment extends h_2 {
                     if (FullBatteryAlarmFragment.this.shakeThread != null) {
                         FullBatteryAlarmFragment.this.shakeThread.interrupt();
                     }
-                    FullBatteryAlarmFragment.this.alarmHelper.checkAlarm(FullBatteryAlarmFragment.this.m()).booleanValue();
-                    FullBatteryAlarmFragment.this.returnToMainScreen();
+                    FullBatteryAlarmFragment.this.alarmHelper.checkAlarm(FullBatteryAlarmFragment.this.getActivity()).booleanValue();
+                    FullBatteryAlarmFragment.hostActivity.runOnUiThread(new Runnable() {
+                        public void run() {
+                            FullBatteryAlarmFragment.this.returnToMainScreen();
+                        }
+                    });
                 }
             };
             timer.schedule(task, (long) finalGetTimeToStopAlarm);
@@ -236,7 +238,7 @@ public class FullBatteryAlarmFragment extends h_2 {
                 if (FullBatteryAlarmFragment.this.shakeThread != null) {
                     FullBatteryAlarmFragment.this.shakeThread.interrupt();
                 }
-                FullBatteryAlarmFragment.this.alarmHelper.checkAlarm(FullBatteryAlarmFragment.this.m()).booleanValue();
+                FullBatteryAlarmFragment.this.alarmHelper.checkAlarm(FullBatteryAlarmFragment.this.getActivity()).booleanValue();
                 FullBatteryAlarmFragment.this.returnToMainScreen();
             }
         });
@@ -248,17 +250,17 @@ public class FullBatteryAlarmFragment extends h_2 {
      */
     public class FlashBlinkTask extends TimerTask {
         /**
-         * The first tick finds flashMode empty and only turns the torch on. Every later tick
-         * switches it off and then on again. Any exception stops the blink and cancels the timer.
+         * The first tick finds flashMode empty and turns the torch on. Each later tick switches it
+         * the other way, so the torch blinks. Any exception stops the blink and cancels the timer.
          */
         @Override
         public void run() {
             try {
                 if (!flashMode.equals("") && !flashMode.equals("1")) {
                     flashMode = "1";
-                    toggleFlash();
+                } else {
+                    flashMode = "0";
                 }
-                flashMode = "0";
                 toggleFlash();
             } catch (Exception error) {
                 stopFlashBlink();
@@ -279,8 +281,8 @@ public class FullBatteryAlarmFragment extends h_2 {
      * fullAlarmTriggered.
      */
     @Override
-    public void a0() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         stopFlashBlink();
 
         prefs.setAlarmActive(Boolean.valueOf(false));
@@ -296,12 +298,12 @@ public class FullBatteryAlarmFragment extends h_2 {
      * caught here.
      */
     @Override
-    public void i0() {
-        J = true;
+    public void onPause() {
+        super.onPause();
         this.progressLayout.setVisibility(View.GONE);
         try {
-            if (!(m() == null || this.batteryReceiver == null)) {
-                m().unregisterReceiver(this.batteryReceiver);
+            if (!(getActivity() == null || this.batteryReceiver == null)) {
+                getActivity().unregisterReceiver(this.batteryReceiver);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -312,20 +314,20 @@ public class FullBatteryAlarmFragment extends h_2 {
      * BATTERY_CHANGED is sticky, so registering delivers the current level straight away.
      */
     @Override
-    public void l0() {
+    public void onResume() {
         // add screen lock bypass flags
-        m().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         // These flags show the window over the lock screen, turn the screen on and keep it on.
-        m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        J = true;
+        super.onResume();
         int elapsdays;
         // The count goes up only when "isFromFullBattery" is true. Elapsed-day values 0 to 6 only
         // check that flag. Any other value first resets the count, so 7 stores 1, while 3 with a
         // count of 4 stores 5.
-        boolean getStatus = prefs.readDefaultBoolean(s(), "isFromFullBattery");
+        boolean getStatus = prefs.readDefaultBoolean(getContext(), "isFromFullBattery");
 
-        elapsdays = prefs.readDefaultInt(s(), "countOfElapsDays");
+        elapsdays = prefs.readDefaultInt(getContext(), "countOfElapsDays");
         if (elapsdays == 0) {
             if (!getStatus) {
                 return;
@@ -359,7 +361,7 @@ public class FullBatteryAlarmFragment extends h_2 {
         } else if (!getStatus) {
             return;
         }
-        prefs.storeDefaultInt(s(), "isCountOfFullBattery", this.fullBatteryCount + 1);
+        prefs.storeDefaultInt(getContext(), "isCountOfFullBattery", this.fullBatteryCount + 1);
     }
 
     /**
@@ -367,8 +369,8 @@ public class FullBatteryAlarmFragment extends h_2 {
      * toggleFlash uses this.camera.
      */
     @Override
-    public void o0() {
-        J = true;
+    public void onStop() {
+        super.onStop();
         if (this.camera != null) {
             this.camera.release();
         }
@@ -412,7 +414,7 @@ public class FullBatteryAlarmFragment extends h_2 {
      * cancels the timer, whether or not the torch call succeeds.
      */
     public void stopFlashBlink() {
-        if (prefs.readDefaultBoolean(m(), "is_selected_checkbox_of_blink_flash_light")) {
+        if (prefs.readDefaultBoolean(getActivity(), "is_selected_checkbox_of_blink_flash_light")) {
             try {
 
                 this.flashMode = "1";

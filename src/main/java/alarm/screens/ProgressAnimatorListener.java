@@ -25,7 +25,7 @@ public class ProgressAnimatorListener implements ValueAnimator.AnimatorUpdateLis
         // Below 16 is red, 16 to 35 orange, 36 to 60 yellow, and 61 or above the primary colour.
         // So 15 is red and 36 is yellow.
         int battery = (Integer) animation.getAnimatedValue();
-        Resources resources = this.owner.H();
+        Resources resources = this.owner.getResources();
         if (battery < 16) {
             this.progressBar.setProgressBarColor(resources.getColor(R.color.gred));
 

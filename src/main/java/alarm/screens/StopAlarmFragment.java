@@ -18,8 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import f.n.b.h_2;
-import f.n.b.k_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.prefs.SettingsStore;
 import app.prefs2.AlarmChecker;
@@ -38,7 +38,7 @@ import java.util.TimerTask;
 /**
  * Low-battery alarm screen. The alarm stops from the button or from the optional auto-stop timer.
  */
-public class StopAlarmFragment extends h_2 {
+public class StopAlarmFragment extends Fragment {
     public ImageView alarmImage;
     public static Button stopButton;
 
@@ -78,7 +78,7 @@ public class StopAlarmFragment extends h_2 {
      */
     public void returnToMainScreen() {
         this.progressLayout.setVisibility(View.GONE);
-        Context ctx = m();
+        Context ctx = getActivity();
         Boolean isMyAppLauncherDefault;
         try {
             ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) ctx.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity;
@@ -87,12 +87,12 @@ public class StopAlarmFragment extends h_2 {
             isMyAppLauncherDefault = Boolean.valueOf(false);
         }
         if (isMyAppLauncherDefault.booleanValue()) {
-            Intent startMain1 = Intent.makeRestartActivityTask(new ComponentName(m(), Activity_Main.class));
-            G0(startMain1);
+            Intent startMain1 = Intent.makeRestartActivityTask(new ComponentName(getActivity(), Activity_Main.class));
+            startActivity(startMain1);
             return;
         }
         try {
-            G0(new Intent(m(), Activity_Main.class));
+            startActivity(new Intent(getActivity(), Activity_Main.class));
         } catch (Exception e2) {
         }
     }
@@ -115,14 +115,14 @@ public class StopAlarmFragment extends h_2 {
         if (this.shakeThread != null) {
             this.shakeThread.interrupt();
         }
-        this.alarmHelper.checkAlarm(m()).booleanValue();
+        this.alarmHelper.checkAlarm(getActivity()).booleanValue();
         returnToMainScreen();
     }
 
     @Override
-    public View Z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        hostActivity = m();
-        settings = new SettingsStore((k_2) hostActivity);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        hostActivity = getActivity();
+        settings = new SettingsStore((FragmentActivity) hostActivity);
         this.rootView = layoutInflater.inflate(R.layout.fragment_stop_alarm, viewGroup, false);
         stopButton = (Button) this.rootView.findViewById(R.id.btn_stop_alarm);
         this.percentageText = (TextView) this.rootView.findViewById(R.id.battery_percentage);
@@ -132,7 +132,7 @@ public class StopAlarmFragment extends h_2 {
         this.shakeThread.start();
 
         // prefs must exist before the auto-stop timer or the button can call stopAlarm.
-        prefs = new PreferenceStore(m());
+        prefs = new PreferenceStore(getActivity());
 
         String defaultAlarmSoundUri = this.prefs.getRingtoneUri();
         // An empty ringtone URI leaves DialogHelper.alertSound unchanged.
@@ -149,15 +149,21 @@ public class StopAlarmFragment extends h_2 {
             Timer timer = new Timer();
             final int finalStopTime = stopTime;
             TimerTask task = new TimerTask() {
-                // Runs on the Timer thread with the same steps as the stop button. lowAlarmActive
-                // is cleared only after stopAlarm returns.
+                // Runs on the Timer thread with the same steps as the stop button. stopAlarm changes
+                // the screen, so it runs on the main thread, and lowAlarmActive is cleared only
+                // after it returns.
                 public void run() {
 
                     if (BatteryCheckReceiver.lowBatteryTimer != null) {
                         BatteryCheckReceiver.lowBatteryTimer.cancel();
                     }
-                    stopAlarm();
-                    BatteryCheckReceiver.lowAlarmActive = false;
+                    StopAlarmFragment.hostActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            stopAlarm();
+                            BatteryCheckReceiver.lowAlarmActive = false;
+                        }
+                    });
                 }
             };
             timer.schedule(task, (long) finalStopTime);
@@ -179,12 +185,12 @@ public class StopAlarmFragment extends h_2 {
      * Catches the IllegalArgumentException thrown when the receiver was never registered.
      */
     @Override
-    public void i0() {
-        J = true;
+    public void onPause() {
+        super.onPause();
         this.progressLayout.setVisibility(View.GONE);
         try {
             if (this.batteryReceiver != null) {
-                m().unregisterReceiver(this.batteryReceiver);
+                getActivity().unregisterReceiver(this.batteryReceiver);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -192,12 +198,12 @@ public class StopAlarmFragment extends h_2 {
     }
 
     @Override
-    public void l0() {
+    public void onResume() {
         // The sticky BATTERY_CHANGED broadcast fills in the current level on registration.
-        m().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        m().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        J = true;
+        super.onResume();
     }
 
     /**

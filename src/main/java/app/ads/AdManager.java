@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.Display;
 import android.widget.RelativeLayout;
 
+import java.util.Objects;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -20,8 +22,6 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.internal.ads.zzbhy;
-
-import f.v.t.c;
 
 import g.c.b.a.a.b0.b;
 import g.c.b.a.a.f_2;
@@ -61,7 +61,7 @@ public static b  adHolder;
         //Beginning- Code for requesting Google Native Ad
 
         String ADID = AdConfig.nativeAdUnitId;
-        f.j.b.e_2.n(context, "context cannot be null");
+        Objects.requireNonNull(context, "context cannot be null");
         nm clientFactory = pm.f.b;
         gn adLoaderBuilder;
 
@@ -69,13 +69,13 @@ public static b  adHolder;
         km builderCall = new km(clientFactory, context, ADID, adapterCreator);
         adLoaderBuilder = (gn) builderCall.d(context, false);
 
-        // The listener has no overrides, so this method keeps no reference to a loaded native ad.
-        b.c nativeAdListener = new b.c() {};
+        // A loaded native ad is kept in adHolder for the screens that show it.
+        b.c nativeAdListener = new b.c() { @Override public void a(b ad) { adHolder = ad; } };
 
         try {
             adLoaderBuilder.y3(new n30(nativeAdListener));
         } catch (RemoteException e) {
-            c.I2("Failed to add google native ad listener", e);
+            Log.w("AdManager", "Failed to add google native ad listener", e);
         }
 
         s.a videoOptionsBuilder = new s.a();
@@ -88,7 +88,7 @@ public static b  adHolder;
         try {
             adLoaderBuilder.L3(new zzbhy(nativeOptions));
         } catch (RemoteException e) {
-            c.I2("Failed to specify native ad options", e);
+            Log.w("AdManager", "Failed to specify native ad options", e);
         }
 
 
@@ -102,7 +102,7 @@ public static b  adHolder;
         try {
             adLoaderBuilder.q1(new ol(errorHandler));
         } catch (RemoteException e) {
-            c.I2("Failed to set AdListener.", e);
+            Log.w("AdManager", "Failed to set AdListener.", e);
         }
 
         // When the build throws, a loader from an empty kp builder is used instead, so adLoader is
@@ -111,7 +111,7 @@ public static b  adHolder;
         try {
              adLoader = new g.c.b.a.a.e_2(context, adLoaderBuilder.b(), ul.a);
         } catch (RemoteException e) {
-            c.u2("Failed to build AdLoader.", e);
+            Log.e("AdManager", "Failed to build AdLoader.", e);
 
             kp emptyBuilder = new kp();
              adLoader = new g.c.b.a.a.e_2(context, new jp(emptyBuilder), ul.a);
@@ -123,7 +123,7 @@ public static b  adHolder;
         try {
             adLoader.c_3.V(adLoader.a.a(adLoader.b, request ));
         } catch (RemoteException e) {
-            c.u2("Failed to load ad.", e);
+            Log.e("AdManager", "Failed to load ad.", e);
         }
 
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
-import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Sounds;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BatteryCheckReceiver;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service.RingingAlarmService;
@@ -55,7 +54,6 @@ public class AlarmCheckTask extends TimerTask {
         // is not marked initialised and no ringing service instance exists.
         if (threshold >= batteryLimit && receiver.alarmSettings.isAlarmActive() &&
                 !receiver.alarmSettings.isServiceInit() && RingingAlarmService.instance == null) {
-            int selectedSound = Activity_Sounds.selectedSound;
             if (receiver.settings.preferences.getBoolean("alarmdelayenable", false)) {
                 // Delay is stored in seconds: 5 becomes 5000 ms.
                 int alarmDelay = receiver.settings.preferences.getInt("alarmdelaynum", 0);

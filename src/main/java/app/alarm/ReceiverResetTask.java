@@ -4,7 +4,6 @@ import android.content.Context;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BatteryCheckReceiver;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 // starts the ringing service with the flag set and clears the receiver's pending state
@@ -23,7 +22,6 @@ public class ReceiverResetTask extends TimerTask {
      */
     @Override
     public void run() {
-        Timer timer = BatteryCheckReceiver.alarmTimer;
         receiver.startRingingService(context, true);
         // Cleared only after the service start call, so the low alarm counts as pending until
         // then.

@@ -5,7 +5,6 @@ import android.util.Log;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BatteryCheckReceiver;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class ReceiverStopTask extends TimerTask {
@@ -25,7 +24,6 @@ public class ReceiverStopTask extends TimerTask {
     @Override
     public void run() {
         Log.e("Servicestartnum"," Active2");
-        Timer timer = BatteryCheckReceiver.alarmTimer;
         // start the ringing service and clear the delayed alarm flag
         receiver.startRingingService(context, false);
         receiver.delayedAlarmStarted = false;

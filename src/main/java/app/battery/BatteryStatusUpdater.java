@@ -26,11 +26,11 @@ public class BatteryStatusUpdater implements Runnable {
         MyNotificationService myNotificationService3 = this.service;
         // A null receiver registers nothing; registerReceiver only returns the last sticky
         // BATTERY_CHANGED intent.
-        myNotificationService2.intent = myNotificationService2.registerReceiver((BroadcastReceiver) null, myNotificationService3.filter);
+        myNotificationService2.batteryIntent = myNotificationService2.registerReceiver((BroadcastReceiver) null, myNotificationService3.filter);
         // The temperature extra is in tenths of a degree Celsius, and integer division truncates:
         // 315 becomes 31.
-        int t = this.service.intent.getIntExtra("temperature", 0) / 10;
-        int health = this.service.intent.getIntExtra("health", 0);
+        int t = this.service.batteryIntent.getIntExtra("temperature", 0) / 10;
+        int health = this.service.batteryIntent.getIntExtra("health", 0);
         // Any health code outside 1 to 7, including a missing extra (0), stays "Unknown".
         String str = health == 7 ? "Cold" : "Unknown";
         if (health == 4) {
@@ -53,9 +53,9 @@ public class BatteryStatusUpdater implements Runnable {
         }
         MyNotificationService myNotificationService4 = this.service;
         // notificationId holds the battery level percentage, or 0 if the extra is missing.
-        myNotificationService4.notificationId = myNotificationService4.intent.getIntExtra("level", 0);
-        this.service.intent.getIntExtra("voltage", 0);
-        int plugged = this.service.intent.getIntExtra("plugged", 0);
+        myNotificationService4.notificationId = myNotificationService4.batteryIntent.getIntExtra("level", 0);
+        this.service.batteryIntent.getIntExtra("voltage", 0);
+        int plugged = this.service.batteryIntent.getIntExtra("plugged", 0);
         // This is the percentage still to charge: level 40 gives 60.
         float notificationId2 = (float) (100 - this.service.notificationId);
         // This is the assumed charge current in mA for each plugged code. Unplugged or unlisted
@@ -73,8 +73,8 @@ public class BatteryStatusUpdater implements Runnable {
         this.service.filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
         MyNotificationService myNotificationService6 = this.service;
         MyNotificationService myNotificationService7 = this.service;
-        myNotificationService6.intent = myNotificationService6.registerReceiver((BroadcastReceiver) null, myNotificationService7.filter);
-        this.service.intent.getIntExtra("plugged", 0);
+        myNotificationService6.batteryIntent = myNotificationService6.registerReceiver((BroadcastReceiver) null, myNotificationService7.filter);
+        this.service.batteryIntent.getIntExtra("plugged", 0);
         Object powerProfile = null;
         try {
             // If reflection fails, powerProfile stays null, the invoke below throws, and the 1500
@@ -97,18 +97,18 @@ public class BatteryStatusUpdater implements Runnable {
         int i2 = (int) (notificationId2 * ((float) i)) / 100;
         MyNotificationService.lastLevelText = String.valueOf(i2 / 60);
         MyNotificationService.lastChargeText = String.valueOf(i2 % 60);
-        // This pads hours and minutes with a leading zero when they are below the thresholds
-        // checked.
+        // This pads minutes below 10, and hours from 1 to 9, with a leading zero. Hour 0 becomes
+        // "00" only when the minutes are below 10 too.
         if (Integer.parseInt(MyNotificationService.lastLevelText) == 0) {
-            if (Integer.parseInt(MyNotificationService.lastChargeText) < 9) {
+            if (Integer.parseInt(MyNotificationService.lastChargeText) < 10) {
                 MyNotificationService.lastLevelText = "00";
                 MyNotificationService.lastChargeText = "0" + MyNotificationService.lastChargeText;
             }
         } else if (Integer.parseInt(MyNotificationService.lastLevelText) > 9) {
-            if (Integer.parseInt(MyNotificationService.lastChargeText) < 9) {
+            if (Integer.parseInt(MyNotificationService.lastChargeText) < 10) {
                 MyNotificationService.lastChargeText = "0" + MyNotificationService.lastChargeText;
             }
-        } else if (Integer.parseInt(MyNotificationService.lastChargeText) >= 9) {
+        } else if (Integer.parseInt(MyNotificationService.lastChargeText) >= 10) {
             MyNotificationService.lastLevelText = "0" + MyNotificationService.lastLevelText;
         } else {
             MyNotificationService.lastLevelText = "0" + MyNotificationService.lastLevelText;

@@ -13,25 +13,25 @@ public class AlarmDelayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.soundsDialog.dismiss();
+        activity.dialog.dismiss();
         String labelFinal = "";
         // Position 0 means no wait. In that branch, saving 0 equals saving the position.
-        if (activity.waitSelection.position == 0) {
+        if (activity.adapter.selectedPosition == 0) {
             labelFinal = "Alarm will alert immediately";
             activity.settingsStore
                     .saveInt("alarmextratime", 0);
         } else {
             labelFinal = "Wait for "
-                    + activity.waitItems.get(activity.waitSelection.position).label
+                    + activity.items.get(activity.adapter.selectedPosition).label
                     + " after full charged";
             activity.settingsStore.saveInt("alarmextratime",
-                    activity.waitSelection.position);
+                    activity.adapter.selectedPosition);
         }
-        activity.alarmText.setText(labelFinal);
+        activity.extraTimeView.setText(labelFinal);
         // The same position is also stored under "chargealarm_extratime". Both keys must change
         // together.
         activity.prefs.editor
-                .putInt("chargealarm_extratime", activity.waitSelection.position).commit();
+                .putInt("chargealarm_extratime", activity.adapter.selectedPosition).commit();
 
     }
 

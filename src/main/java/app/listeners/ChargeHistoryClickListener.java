@@ -14,10 +14,10 @@ public class ChargeHistoryClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The drawer step is skipped when m returns false, and the history screen opens either
+        // The drawer step is skipped when the drawer is not open, and the history screen opens either
         // way.
-        if (this.activity.drawerLayout.m(8388611)) {
-            this.activity.drawerLayout.b(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+            this.activity.drawerLayout.closeDrawer(8388611);
         }
         this.activity.startActivity(new Intent(this.activity, Activity_ChargeHistory.class));
     }

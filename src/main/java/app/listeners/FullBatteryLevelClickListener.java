@@ -28,11 +28,11 @@ public class FullBatteryLevelClickListener implements View.OnClickListener {
 
         if (isActualFull) {
             activity.prefs.editor.putString("level", "101%").commit();
-            activity.batteryLevelText.setText(activity.items.get(activity.levelAdapter.selectedPosition).label);
+            activity.tvbatteryLevel.setText(activity.items.get(activity.levelAdapter.selectedPosition).label);
 
         } else {
             activity.prefs.setLevel(activity.items.get(activity.levelAdapter.selectedPosition).label);
-            activity.batteryLevelText.setText("Alert at selected battery level : "
+            activity.tvbatteryLevel.setText("Alert at selected battery level : "
                     + activity.items.get(activity.levelAdapter.selectedPosition).label
                     + "%");
 

@@ -16,8 +16,8 @@ public class HowUseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Both drawer calls take Gravity.START, so only the start-side drawer is involved.
-        if (activity.drawerLayout.m(Gravity.START)) {
-            activity.drawerLayout.b(Gravity.START);
+        if (activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+            activity.drawerLayout.closeDrawer(Gravity.START);
         }
         // Activity_Main is not finished, so pressing back from the help screen returns to it.
         Intent intent = new Intent(activity, Activity_HowUse.class);

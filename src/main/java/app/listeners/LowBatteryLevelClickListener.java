@@ -20,7 +20,7 @@ public class LowBatteryLevelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.levelDialog.dismiss();
-        activity.lowBatteryLevelText.setText(activity.items.get(activity.levelAdapter.selectedPosition).label
+        activity.tvlowbatterylevel.setText(activity.items.get(activity.levelAdapter.selectedPosition).label
                 + "%");
 
         PreferenceStore.storeMyInt(activity, "posLowValue",

@@ -14,9 +14,9 @@ public class MainAboutClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // The drawer step is skipped when m returns false, and the About screen opens either way.
-        if (this.activity.drawerLayout.m(8388611)) {
-            this.activity.drawerLayout.b(8388611);
+        // The drawer step is skipped when the drawer is not open, and the About screen opens either way.
+        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+            this.activity.drawerLayout.closeDrawer(8388611);
         }
         this.activity.startActivity(new Intent(this.activity, Activity_About.class));
     }

@@ -11,7 +11,7 @@ public class MainDrawerCloseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Calls b without the m check that the other drawer listeners make first.
-        this.activity.drawerLayout.b(8388611);
+        // Calls closeDrawer without the isDrawerOpen check that the other drawer listeners make first.
+        this.activity.drawerLayout.closeDrawer(8388611);
     }
 }

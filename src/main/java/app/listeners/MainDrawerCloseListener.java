@@ -13,9 +13,9 @@ public class MainDrawerCloseListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 8388611 is Gravity.START, the side the drawer opens from
-        if (this.activity.drawerLayout.m(8388611)) {
-            // b runs only when m returns true for the same side, and both calls take 8388611.
-            this.activity.drawerLayout.b(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+            // closeDrawer runs only when isDrawerOpen returns true for the same side, and both calls take 8388611.
+            this.activity.drawerLayout.closeDrawer(8388611);
         }
     }
 }

@@ -13,8 +13,8 @@ public class PowerUsageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.activity.drawerLayout.m(8388611)) {
-            this.activity.drawerLayout.b(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+            this.activity.drawerLayout.closeDrawer(8388611);
         }
         try {
             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");

@@ -1,44 +1,37 @@
 package app.listeners;
 
-import android.content.Intent;
-
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
 import java.util.concurrent.Executor;
 
 /**
- * Acts only when task.f() is true; otherwise the review flow is skipped silently.
+ * Acts only when task.isSuccessful() is true; otherwise the review flow is skipped silently.
  */
-public final class ReviewLaunchListener implements g.c.b.c.a.i.a {
+public final class ReviewLaunchListener implements OnCompleteListener<ReviewInfo> {
     public final Activity_Main activity;
 
     public ReviewLaunchListener(Activity_Main activity_Main) {
         activity =activity_Main;
     }
     @Override
-    public final void a(g.c.b.c.a.i.r task) {
-            if (task.f()) {
-                // The cast to ReviewInfo happens only on the branch where task.f() is true.
-                ReviewInfo reviewInfo = (ReviewInfo) task.e();
-                g.c.b.c.a.g.a manager = activity.reviewManager;
-                // Launch the review flow through the Play Core dialog activity.
-                Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", reviewInfo.a());
-                intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-                // completionSource goes into the result receiver. Its task (completionSource.a)
-                // then gets ReviewRequestListener on executor e_2.a, which links the dialog's
-                // outcome to the follow-up.
-                g.c.b.c.a.i.n completionSource = new g.c.b.c.a.i.n<>();
-                intent.putExtra("result_receiver", new com.google.android.play.core.review.b(manager.b, completionSource));
-                activity.startActivity(intent);
-                g.c.b.c.a.i.r flowTask = completionSource.a;
+    public final void onComplete(Task<ReviewInfo> task) {
+            if (task.isSuccessful()) {
+                // The result is read only on the branch where task.isSuccessful() is true.
+                ReviewInfo reviewInfo = task.getResult();
+                ReviewManager manager = activity.reviewManager;
+                // Launch the review flow through the Play Core dialog activity. The flow's task
+                // then gets ReviewRequestListener on the main-thread executor, which links the
+                // dialog's outcome to the follow-up.
+                Task<Void> flowTask = manager.launchReviewFlow(activity, reviewInfo);
                 ReviewRequestListener reviewRequestListener = new ReviewRequestListener(activity);
-                Executor executor = g.c.b.c.a.i.e_2.a;
-                flowTask.b.a(new g.c.b.c.a.i.g_2<>(executor, reviewRequestListener));
-                flowTask.d();
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                flowTask.addOnCompleteListener(executor, reviewRequestListener);
             }
     }
 }

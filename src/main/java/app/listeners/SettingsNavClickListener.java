@@ -30,10 +30,10 @@ public class SettingsNavClickListener implements View.OnClickListener {
         } else {
             // isFromSetPinPopup is reset to false only on this direct path.
             PreferenceStore.storeDefaultBoolean(this.activity, "isFromSetPinPopup", Boolean.FALSE);
-            this.activity.drawerLayout.b(8388611);
+            this.activity.drawerLayout.closeDrawer(8388611);
             intent = new Intent(this.activity, Activity_Settings.class);
             // Every other visit to the settings tries to show an ad first
-            if (AdConfig.showCount++ % 2 == 0) {
+            if (AdConfig.adCounter++ % 2 == 0) {
                 final Intent target = intent;
                 // An app-open ad is preferred over an interstitial.
                 if (AppOpenAdManager.getInstance().isAdAvailable()) {

@@ -1,9 +1,9 @@
 package app.listeners;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
-import g.c.b.c.a.i.c;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class ShowNeverCallback implements c {
+public class ShowNeverCallback implements OnSuccessListener<Object> {
 
     public final Activity_Main activity;
 
@@ -12,7 +12,7 @@ public class ShowNeverCallback implements c {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         // obj is ignored, and this listener only ever sets show_never to true.
         this.activity.sessionPrefs.saveBoolean("show_never", true);
     }

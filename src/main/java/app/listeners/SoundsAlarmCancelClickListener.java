@@ -12,7 +12,7 @@ public class SoundsAlarmCancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Only closes timerDialog, and this listener saves nothing.
-        this.sounds.timerDialog.cancel();
+        // Only closes volumeDialog, and this listener saves nothing.
+        this.sounds.volumeDialog.cancel();
     }
 }

@@ -14,6 +14,6 @@ public class SoundsCancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancelling does not roll back picker values; the pickers have already written them into
         // the activity.
-        activity.soundsDialog.cancel();
+        activity.dialog.cancel();
     }
 }

@@ -4,7 +4,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Sounds;
 
-public class SoundsNumberPickerListener implements NumberPicker.d_2 {
+public class SoundsNumberPickerListener implements NumberPicker.OnValueChangeListener {
     public final Activity_Sounds activity;
 
     public SoundsNumberPickerListener(Activity_Sounds activity_Sounds) {
@@ -12,10 +12,10 @@ public class SoundsNumberPickerListener implements NumberPicker.d_2 {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
-        // Each change is written straight into repeatCount, before any confirm, and it persists if
-        // the dialog is cancelled.
-        activity.repeatCount = newVal;
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Each change is written straight into mutedStartHour, before any confirm, and it persists
+        // if the dialog is cancelled.
+        activity.mutedStartHour = newVal;
     }
 
 }

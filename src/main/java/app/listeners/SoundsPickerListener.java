@@ -4,7 +4,7 @@ import com.shawnlin.numberpicker.NumberPicker;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Sounds;
 
-public class SoundsPickerListener implements NumberPicker.d_2 {
+public class SoundsPickerListener implements NumberPicker.OnValueChangeListener {
     public final Activity_Sounds activity;
 
     public SoundsPickerListener(Activity_Sounds activity_Sounds) {
@@ -12,10 +12,10 @@ public class SoundsPickerListener implements NumberPicker.d_2 {
     }
 
     @Override
-    public void a(NumberPicker picker, int oldVal, int newVal) {
-        // Each change is written straight into soundIndex, before any confirm, and it persists if
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        // Each change is written straight into mutedEndHour, before any confirm, and it persists if
         // the dialog is cancelled.
-        activity.soundIndex = newVal;
+        activity.mutedEndHour = newVal;
     }
 
 }

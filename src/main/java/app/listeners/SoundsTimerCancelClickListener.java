@@ -12,7 +12,7 @@ public class SoundsTimerCancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Only closes the timer dialog, and this listener saves nothing.
-        this.sounds.timerDialog.cancel();
+        // Only closes the volume dialog, and this listener saves nothing.
+        this.sounds.volumeDialog.cancel();
     }
 }

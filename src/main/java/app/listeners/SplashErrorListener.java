@@ -1,15 +1,21 @@
 package app.listeners;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Splash;
-import g.a.b.p.a;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
- * Only keeps a reference to the splash activity.
+ * A failed or refused config request still opens the main screen.
  */
-public class SplashErrorListener implements a {
+public class SplashErrorListener implements Response.ErrorListener {
     public final Activity_Splash splash;
 
     public SplashErrorListener(Activity_Splash activity_Splash) {
         this.splash = activity_Splash;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        this.splash.openMainActivity();
     }
 }

@@ -22,7 +22,7 @@ public class TemperatureClickListener implements View.OnClickListener {
             str = "Alert at selected Temperature : "
                     + activity.levelNames.get(activity.tempAdapter.selectedPosition);
         }
-        activity.tempLevelText.setText(str);
+        activity.tvbatterytemplevel.setText(str);
         // The position is stored, not the displayed name, so the order of levelNames must stay
         // stable.
         activity.prefs.editor.putInt("temperaturelevel", activity.tempAdapter.selectedPosition).commit();

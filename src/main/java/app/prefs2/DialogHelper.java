@@ -8,17 +8,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 
 import common.text.StringHelper;
-import compat.app.dialog.MessageDialog;
-import compat.core.notify.NotificationBuilder;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 
 public class DialogHelper {
     public static AlarmChecker defaults = new AlarmChecker();
-    public static NotificationBuilder dialogListener;
+    public static NotificationCompat.Builder dialogListener;
     public static boolean shareEnabled = false;
     public static boolean chimeEnabled = false;
     public static Uri alertSound = null;
@@ -26,19 +25,18 @@ public class DialogHelper {
     public static NotificationManager notificationManager;
 
     public static void showMessageDialog(Context context, String title, String message) {
-        MessageDialog.Builder alert = new MessageDialog.Builder(context);
-        alert.params.mTitle = StringHelper.concat("", title);
-        AlertController.AlertParams params = alert.params;
-        params.mMessage = StringHelper.concat("", message);
+        AlertDialog.Builder alert = new AlertDialog.Builder(context);
+        alert.setTitle(StringHelper.concat("", title));
+        AlertDialog.Builder params = alert;
+        params.setMessage(StringHelper.concat("", message));
         // Not cancelable, so back or an outside tap does not close it. Only OK does, and the
         // button dismisses the dialog by itself, so the listener is empty.
-        params.mCancelable = false;
-        params.mPositiveButtonText = "OK";
-        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        params.setCancelable(false);
+        params.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
             }
-        };
+        });
         // Showing can throw when the context cannot host a window, such as a finished activity.
         // The error is printed and no dialog appears.
         try {
@@ -49,26 +47,25 @@ public class DialogHelper {
     }
 
     public static void showOkDialog(Context context, String title, String msg) {
-        MessageDialog.Builder builder = new MessageDialog.Builder(context);
-        AlertController.AlertParams params = builder.params;
-        params.mTitle = title;
-        params.mMessage = msg;
-        params.mPositiveButtonText = "OK";
-        params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(msg);
+        params.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface alertDialog, int which) {
                 alertDialog.cancel();
             }
-        };
+        });
         // Unlike the other helpers, a failure to show is not caught here.
         builder.show();
     }
 
     public static void showAppDialog(Context context, String message) {
         String title = context.getResources().getString(R.string.app_name);
-        MessageDialog.Builder builder = new MessageDialog.Builder(context);
-        builder.params.mTitle = title;
-        builder.params.mMessage = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

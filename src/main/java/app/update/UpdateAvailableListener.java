@@ -3,13 +3,17 @@ package app.update;
 import android.content.IntentSender;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
 /**
  * Class to listen to updates
  * Provides a callback when update is available
  */
-public class UpdateAvailableListener implements g.c.b.c.a.i.c {
+public class UpdateAvailableListener implements OnSuccessListener<Object> {
     public final UpdateManager manager;
 
     public UpdateAvailableListener(UpdateManager manager){
@@ -18,15 +22,15 @@ public class UpdateAvailableListener implements g.c.b.c.a.i.c {
     }
 
     /**
-     * The flow starts only when o() returns 2 and j(...) for manager.updateType is non-null.
+     * The flow starts only when updateAvailability() returns 2 and manager.updateType is allowed.
      * Otherwise this only logs.
      */
     @Override
-    public void a(Object o) {
-        g.c.b.c.a.a.a result = (g.c.b.c.a.a.a) o;
+    public void onSuccess(Object o) {
+        AppUpdateInfo result = (AppUpdateInfo) o;
 
-        if (result.o() != 2
-                || result.j(g.c.b.c.a.a.c.c(manager.updateType)) == null
+        if (result.updateAvailability() != 2
+                || !result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(manager.updateType))
         ) {
             Log.d("InAppUpdateManager","No Update available");
             return;
@@ -37,7 +41,7 @@ public class UpdateAvailableListener implements g.c.b.c.a.i.c {
             Log.d("InAppUpdateManager","Starting update");
             // UpdateDownloadingListener passes the same 781. A failure to send the intent is only
             // logged.
-            manager.appUpdateManager.c(result, manager.updateType, manager.getActivity(), 781);
+            manager.appUpdateManager.startUpdateFlowForResult(result, manager.updateType, manager.getActivity(), 781);
         } catch (IntentSender.SendIntentException e) {
             Log.d("InAppUpdateManager",""+e.getMessage());
         }

@@ -14,7 +14,7 @@ public class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click calls a() on the manager's appUpdateManager.
-        manager.appUpdateManager.a();
+        // Each click calls completeUpdate() on the manager's appUpdateManager.
+        manager.appUpdateManager.completeUpdate();
     }
 }

@@ -2,13 +2,16 @@ package app.update;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
 /**
  * Class to listen to updates
  * Provides a callback when an update has been downloaded
  */
-public class UpdateDownloadedListener implements g.c.b.c.a.i.c {
+public class UpdateDownloadedListener implements OnSuccessListener<Object> {
 
     /**
      * The manager argument is not kept, because the callback goes through the static
@@ -19,11 +22,11 @@ public class UpdateDownloadedListener implements g.c.b.c.a.i.c {
     }
 
     @Override
-    public void a(Object o) {
-        g.c.b.c.a.a.a state = (g.c.b.c.a.a.a) o;
+    public void onSuccess(Object o) {
+        AppUpdateInfo state = (AppUpdateInfo) o;
 
-        // Only state code 11 triggers onUpdateDownloaded.
-        if (state.l() == 11) {
+        // Only install status 11 (DOWNLOADED) triggers onUpdateDownloaded.
+        if (state.installStatus() == 11) {
             Log.d("InAppUpdateManager","An update has been downloaded");
             UpdateManager.onUpdateDownloaded(UpdateManager.instance);
         }

@@ -2,33 +2,36 @@ package app.update;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
-public class UpdateStatusListener implements g.c.b.c.a.i.c {
-    public final UpdateManager.UpdateInfoListener listener;
+public class UpdateStatusListener implements OnSuccessListener<Object> {
+    public final UpdateManager.UpdateListener listener;
 
-    public UpdateStatusListener(UpdateManager manager, UpdateManager.UpdateInfoListener listener) {
+    public UpdateStatusListener(UpdateManager manager, UpdateManager.UpdateListener listener) {
         super();
         this.listener = listener;
     }
 
     /**
-     * This returns early unless o() returns 2.
+     * This returns early unless updateAvailability() returns 2.
      */
     @Override
-    public void a(Object o) {
-        g.c.b.c.a.a.a result = (g.c.b.c.a.a.a) o;
+    public void onSuccess(Object o) {
+        AppUpdateInfo result = (AppUpdateInfo) o;
 
-        if (result.o() == 2) {
+        if (result.updateAvailability() == 2) {
             Log.d("InAppUpdateManager","Update available");
         } else {
             Log.d("InAppUpdateManager","No Update available");
             return;
         }
-        result.a();
-        // e() is checked for null before unboxing, because intValue on null would throw.
-        if (result.e() != null) {
-            result.e().intValue();
+        result.availableVersionCode();
+        // clientVersionStalenessDays() is checked for null before unboxing, because intValue on null would throw.
+        if (result.clientVersionStalenessDays() != null) {
+            result.clientVersionStalenessDays().intValue();
         }
     }
 }

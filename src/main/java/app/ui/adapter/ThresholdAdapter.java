@@ -37,7 +37,7 @@ public class ThresholdAdapter extends RecyclerView.Adapter {
         // least 15 items for that default.
         useFullValue = z;
         // The low-value branch also caches the preferences on PreferenceStore
-        selectedPosition = z ? PreferenceStore.readMyInt(context, "posFullValue") : (PreferenceStore.sharedPreferences = context.getSharedPreferences("MYPRENCE", 0)).getInt("posLowValue", 14);
+        selectedPosition = z ? PreferenceStore.readMyInt(context, "posFullValue") : (PreferenceStore.lastPrefs = context.getSharedPreferences("MYPRENCE", 0)).getInt("posLowValue", 14);
         // The list must not be empty.
         items.get(0).selected = true;
     }

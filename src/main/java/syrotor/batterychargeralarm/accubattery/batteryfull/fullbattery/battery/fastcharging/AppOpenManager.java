@@ -5,10 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import f.q.h_2;
-import f.q.n;
-import f.q.w;
-import f.q.z;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.ads.AdConfig;
 
 import g.c.b.a.a.f_2;
 import g.c.b.a.a.l_2;
@@ -20,7 +22,7 @@ import java.util.Date;
 /**
  * Prefetches App Open Ads.
  */
-public class AppOpenManager implements n, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * Static, so it is shared by every instance; set true when the ad shows and false when it
@@ -41,7 +43,7 @@ public class AppOpenManager implements n, Application.ActivityLifecycleCallbacks
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
 
-        z.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
@@ -77,7 +79,7 @@ public class AppOpenManager implements n, Application.ActivityLifecycleCallbacks
                     }
                 };
         f_2 request = createAdRequest();
-        a.a(myApplication, AdConfig.appOpenAdId,
+        a.a(myApplication, AdConfig.appOpenAdUnitId,
                 request, 1, loadCallback);
     }
 
@@ -125,7 +127,7 @@ public class AppOpenManager implements n, Application.ActivityLifecycleCallbacks
         }
     }
 
-    @w(h_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
 
         // When disabled, no ad is shown and this path triggers no load either.

@@ -1,14 +1,14 @@
 package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging;
 
-import f.q.g_2;
-import f.q.h_2;
-import f.q.o;
-import f.q.t;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_START lifecycle events to {@link AppOpenManager#onStart()}.
  */
-public class AppOpenManager_LifecycleAdapter implements g_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
   public final AppOpenManager appOpenManager;
 
   public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
@@ -16,16 +16,16 @@ public class AppOpenManager_LifecycleAdapter implements g_2 {
   }
 
   @Override
-  public void a(o owner, h_2.a event,
-      boolean onAnyCalled, t validator) {
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event,
+      boolean onAnyCalled, MethodCallsLogger validator) {
     boolean hasLogger = validator != null;
     if (onAnyCalled) {
       return;
     }
-    if(event == h_2.a.ON_START) {
+    if(event == Lifecycle.Event.ON_START) {
       // With a validator, onStart runs only if it accepts "onStart" and 1; without one it always
       // runs.
-      if(!hasLogger || validator.a("onStart", 1)) {
+      if(!hasLogger || validator.approveCall("onStart", 1)) {
         appOpenManager.onStart();
       }
     }

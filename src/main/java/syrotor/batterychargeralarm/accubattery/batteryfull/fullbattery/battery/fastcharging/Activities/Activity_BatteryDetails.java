@@ -152,9 +152,9 @@ public class Activity_BatteryDetails extends Activity implements View.OnClickLis
 
         // The first banner wins; the second is used only when the first id is null or empty, and
         // with neither the container stays empty.
-        if (AdConfig.bannerAdId != null && !AdConfig.bannerAdId.isEmpty()) {
+        if (AdConfig.bannerAdUnitId != null && !AdConfig.bannerAdUnitId.isEmpty()) {
             AdManager.showBanner(this, containerAdview);
-        }else if (AdConfig.facebookBannerAdId != null && !AdConfig.facebookBannerAdId.isEmpty()) {
+        }else if (AdConfig.facebookBannerId != null && !AdConfig.facebookBannerId.isEmpty()) {
             AdManager.showFacebookBanner(this, containerAdview);
         }
         this.capacityLayout = findViewById(R.id.lay_bd_capacity);
@@ -197,9 +197,13 @@ public class Activity_BatteryDetails extends Activity implements View.OnClickLis
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+    }
+
+    public void onResume() {
+        super.onResume();
         try {
             // BATTERY_CHANGED is sticky, so the current state arrives soon after registering,
-            // without waiting for a change.
+            // without waiting for a change. Registered on each resume, to match onPause.
             registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         } catch (Exception unused) {
         }

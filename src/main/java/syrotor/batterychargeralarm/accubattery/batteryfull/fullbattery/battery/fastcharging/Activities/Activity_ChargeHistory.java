@@ -71,16 +71,16 @@ public class Activity_ChargeHistory extends Activity {
         prefs = new PreferenceStore(this);
 
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
-        String str = AdConfig.primaryBannerId;
+        String str = AdConfig.bannerAdUnitId;
 
         // The primary banner is used when its id is non-empty, otherwise the fallback; with both
         // empty no banner is shown.
         if (str != null && !str.isEmpty()) {
-            AdManager.showPrimaryBanner(this, bannerContainer);
+            AdManager.showBanner(this, bannerContainer);
         } else {
-            String str2 = AdConfig.fallbackBannerId;
+            String str2 = AdConfig.facebookBannerId;
             if (str2 != null && !str2.isEmpty()) {
-                AdManager.showFallbackBanner(this, bannerContainer);
+                AdManager.showFacebookBanner(this, bannerContainer);
             }
         }
 
@@ -92,7 +92,7 @@ public class Activity_ChargeHistory extends Activity {
         lowBatteryValue = (TextView) findViewById(R.id.text_low_battery_value);
 
         fullBatteryValue.setText(prefs.getFullBatteryCount() + " Times");
-        lowBatteryValue.setText(prefs.preferences.getInt("lowbatterycount", 0) + " Times");
+        lowBatteryValue.setText(prefs.prefs.getInt("lowbatterycount", 0) + " Times");
         savedHours = PreferenceStore.readDefaultInt(this, "saveLastHours");
         savedMinutes = PreferenceStore.readDefaultInt(this, "saveLastMinutes");
         SpannableString str2 = new SpannableString(String.valueOf(savedHours));
@@ -471,9 +471,10 @@ public class Activity_ChargeHistory extends Activity {
                     PreferenceStore.storeDefaultBoolean(Activity_ChargeHistory.this, "setWeeklyFirstimeOldBatteryLevel", false);
                     PreferenceStore.readDefaultInt(Activity_ChargeHistory.this, "setOldBatteryLevel").intValue();
                     PreferenceStore.readDefaultInt(Activity_ChargeHistory.this, "setNewBatteryLevel").intValue();
-                    String oldTime = PreferenceStore.readDefaultString(Activity_ChargeHistory.this, "setOldTime", "0");
-                    // If no earlier time is stored, the "0" default does not parse, and the outer
-                    // catch skips the rest of this block, including the flag at the end.
+                    String oldTime = PreferenceStore.readDefaultString(Activity_ChargeHistory.this, "setWeeklyOldTime", "0");
+                    // The session start recorded by the plug-in branch above. If no plug-in time
+                    // is stored, the "0" default does not parse, and the outer catch skips the
+                    // rest of this block, including the flag at the end.
                     String newTime = PreferenceStore.readDefaultString(Activity_ChargeHistory.this, "setNewTime", "0");
                     int oldHour = PreferenceStore.readDefaultInt(Activity_ChargeHistory.this, "oldHour");
                     int oldMinute = PreferenceStore.readDefaultInt(Activity_ChargeHistory.this, "oldMinute");

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.shawnlin.numberpicker.NumberPicker;
 
-import f.b.d.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.AdConfig;
 import app.ads.AdManager;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * own key. The delay and auto-stop rows also take a number from a picker dialog. Above them, a
  * native ad from whichever network has an id configured is shown.
  */
-public class Activity_LowBatterySetting extends j_2 implements View.OnClickListener{
+public class Activity_LowBatterySetting extends AppCompatActivity implements View.OnClickListener{
 
     public int delaySeconds;
     public Button cancelButton,okButton;
@@ -124,7 +124,7 @@ public class Activity_LowBatterySetting extends j_2 implements View.OnClickListe
                     if (!settings.preferences.getString("lowbatteryringuri", "").isEmpty()) {
                         Uri.parse(settings.preferences.getString("lowbatteryringuri", ""));
                     }
-                    g.e.a.b.c ringtonePicker = new g.e.a.b.c(this, x());
+                    g.e.a.b.c ringtonePicker = new g.e.a.b.c(this, getSupportFragmentManager());
                     ringtonePicker.a_4 = "Select ringtone";
                     ringtonePicker.b(null);
                     ringtonePicker.f_3 = true;
@@ -177,7 +177,7 @@ public class Activity_LowBatterySetting extends j_2 implements View.OnClickListe
 
         // AdMob takes precedence. Facebook is used only when no AdMob id is set, so at most one
         // network fills this screen.
-        if (AdConfig.admobId != null && !AdConfig.admobId.isEmpty()) {
+        if (AdConfig.nativeAdUnitId != null && !AdConfig.nativeAdUnitId.isEmpty()) {
             // Only an ad already cached by AdManager is shown. Without one, the placeholder is
             // left unchanged.
             if (AdManager.adHolder != null) {
@@ -252,7 +252,7 @@ public class Activity_LowBatterySetting extends j_2 implements View.OnClickListe
             }
             // A new load starts whether or not a cached ad was just shown.
             AdManager.loadNativeAd(context);
-        } else if (AdConfig.facebookId != null && !AdConfig.facebookId.isEmpty()) {
+        } else if (AdConfig.facebookNativeId != null && !AdConfig.facebookNativeId.isEmpty()) {
             if (AdManager.nativeAd != null) {
                 // Any failure while filling the Facebook ad is printed and ignored, so the
                 // settings rows below are still set up.

@@ -20,13 +20,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.navigation.NavigationView;
-
-import f.b.d.j_2;
-import f.n.b.h_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import alarm.screens.BatteryHomeFragment;
 import alarm.screens.FullBatteryAlarmFragment;
@@ -54,7 +63,7 @@ import app.listeners.ReviewLaunchListener;
 import app.listeners.SettingsNavClickListener;
 import app.core.listeners.ShareClickListener;
 
-import app.prefs.PinDbHelper;
+import app.prefs.PinStorage.PinDbHelper;
 import app.prefs.SettingsStore;
 
 import app.prefs2.DialogHelper;
@@ -69,10 +78,6 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service.RingingAlarmService;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
-import g.c.b.c.a.g.f_2;
-import g.c.b.c.a.i.g_2;
-import g.c.b.c.a.i.r;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -84,7 +89,7 @@ import java.util.concurrent.Executor;
  * Main screen. onCreate picks the first fragment from the launch intent, sets up ads, update and
  * rate prompts, first-run defaults and the drawer, and starts the background services.
  */
-public class Activity_Main extends j_2 {
+public class Activity_Main extends AppCompatActivity {
     public static final int ZERO = 0;
     public PreferenceStore appPrefs;
     public int batteryLevel;
@@ -99,17 +104,17 @@ public class Activity_Main extends j_2 {
      * and the ninth launch shows the prompt. A value of 1 shows it on every new process.
      */
     public int sessionLimit = 8;
-    public g.c.b.c.a.g.a reviewManager;
+    public ReviewManager reviewManager;
     public List<String> publishPermissions;
     /**
      * Every fragment is added under the same tag "search", so a lookup by tag cannot tell the
      * screens apart.
      */
-    public final void showFragment(h_2 fragment) {
-        FragmentManager manager = x();
-        f.n.b.a fragmentTransaction = new f.n.b.a(manager);
-        fragmentTransaction.g(R.id.frame_container, fragment, "search", 2);
-        fragmentTransaction.c();
+    public final void showFragment(Fragment fragment) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = manager.beginTransaction();
+        fragmentTransaction.replace(R.id.frame_container, fragment, "search");
+        fragmentTransaction.commit();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,9 +141,9 @@ public class Activity_Main extends j_2 {
         RelativeLayout bannerContainerLayout = findViewById(R.id.banner_container);
         // The Google banner wins when its id is set. The Facebook banner is used only when the
         // Google id is null or empty. With neither id set, the container stays empty.
-        if (AdConfig.googleAdId != null && !AdConfig.googleAdId.isEmpty()) {
+        if (AdConfig.bannerAdUnitId != null && !AdConfig.bannerAdUnitId.isEmpty()) {
             AdManager.showBanner( Activity_Main.this,bannerContainerLayout);
-        } else if (AdConfig.facebookAdId != null && !AdConfig.facebookAdId.isEmpty()) {
+        } else if (AdConfig.facebookBannerId != null && !AdConfig.facebookBannerId.isEmpty()) {
             AdManager.showFacebookBanner( Activity_Main.this,bannerContainerLayout);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -155,18 +160,18 @@ public class Activity_Main extends j_2 {
 
 
                 };
-                r<g.c.b.c.a.a.a> updateInfoTask = updateManager.appUpdateInfoTask;
+                Task<AppUpdateInfo> updateInfoTask = updateManager.appUpdateInfoTask;
                 UpdateStatusListener statusListener = new UpdateStatusListener(updateManager, updateListener);
-                Executor mainExecutor = g.c.b.c.a.i.e_2.a;
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                 // Both listeners are attached to the same info task. The status listener goes on
                 // before the mode is set, and the availability listener after it.
-                updateInfoTask.b(mainExecutor, statusListener);
+                updateInfoTask.addOnSuccessListener(mainExecutor, statusListener);
                 Log.d("InAppUpdateManager", "Set update mode to : IMMEDIATE");
-                updateManager.updateMode = 1;
+                updateManager.updateType = 1;
                 Log.d("InAppUpdateManager", "Checking for updates");
-                r<g.c.b.c.a.a.a> checkTask = updateManager.appUpdateInfoTask;
+                Task<AppUpdateInfo> checkTask = updateManager.appUpdateInfoTask;
                 UpdateAvailableListener availableListener = new UpdateAvailableListener(updateManager);
-                checkTask.b(mainExecutor, availableListener);
+                checkTask.addOnSuccessListener(mainExecutor, availableListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -181,8 +186,8 @@ public class Activity_Main extends j_2 {
             } else {
                 // Once "show_never" is set, the counter is no longer touched and the prompt never
                 // appears.
-                if (!sessionPrefs.prefs.getBoolean("show_never", false)) {
-                    int currValue = sessionPrefs.prefs.getInt("session_num", 0);
+                if (!sessionPrefs.preferences.getBoolean("show_never", false)) {
+                    int currValue = sessionPrefs.preferences.getInt("session_num", 0);
                     if (sessionLimit == currValue) {
                         showRateDialog = true;
                         sessionPrefs.saveInt("session_num", 0);
@@ -200,19 +205,18 @@ public class Activity_Main extends j_2 {
                 ComponentName compName =
                         new ComponentName(getPackageName(),
                                 "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-                g.c.b.b.a.A(pm, compName, 1);
+                pm.setComponentEnabledSetting(compName, 1, PackageManager.DONT_KILL_APP);
                 Context context = getApplicationContext();
                 // Falls back to the activity when the application context is unavailable.
                 if (context == null) {
                     context = this;
                 }
                 reviewManager =
-                        new g.c.b.c.a.g.a(new f_2(context));
-                r request = reviewManager.a();
+                        ReviewManagerFactory.create(context);
+                Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                 ReviewLaunchListener launchListener = new ReviewLaunchListener(this);
-                Executor mainExecutor = g.c.b.c.a.i.e_2.a;
-                request.b.a(new g_2<>(mainExecutor, launchListener));
-                request.d();
+                Executor mainExecutor = TaskExecutors.MAIN_THREAD;
+                request.addOnCompleteListener(mainExecutor, launchListener);
             } catch (Exception e) {
             e.printStackTrace();
         }
@@ -222,7 +226,7 @@ public class Activity_Main extends j_2 {
         //region
 
         navigationView = findViewById(R.id.nav_view);
-        navigationView.l.g.getChildAt(0);
+        navigationView.getHeaderView(0);
 
         /*---------- auto enable alarm on first start --------*/
         boolean firnotset = appPrefs.prefs.getBoolean("firststartautomatically", false);
@@ -255,13 +259,7 @@ public class Activity_Main extends j_2 {
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
                 DrawerLayout drawerLayout2 = drawerLayout;
-                View drawerView = drawerLayout2.e(8388611);
-                if (drawerView == null) {
-                    StringBuilder message = new StringBuilder("No drawer view found with gravity ");
-                    message.append(DrawerLayout.j(8388611));
-                    throw new IllegalArgumentException(message.toString());
-                }
-                drawerLayout2.q(drawerView, true);
+                drawerLayout2.openDrawer(GravityCompat.START);
             }
         });
         // Optional title and message extras open a plain dialog before any fragment choice. A
@@ -475,9 +473,9 @@ public class Activity_Main extends j_2 {
                         perms.put(permissions[i], grantResults[i]);
                     }
                     if (perms.get(android.Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED) {
-                            if (f.j.b.a.g(Activity_Main.this, "android.permission.GET_ACCOUNTS")) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Main.this, "android.permission.GET_ACCOUNTS")) {
                                 String msg = "";
-                                if (f.j.b.a.g(Activity_Main.this, "android.permission.GET_ACCOUNTS"))
+                                if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Main.this, "android.permission.GET_ACCOUNTS"))
                                     msg += "Get Account, ";
                                 if (msg.length() > 0) {
                                     // Drops the trailing ", ". Example: "Get Account, " becomes
@@ -496,7 +494,7 @@ public class Activity_Main extends j_2 {
                                                 dialog.dismiss();
                                                 break;
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                int permissionState = f.j.c.a.a(Activity_Main.this, "android.permission.GET_ACCOUNTS");
+                                                int permissionState = ContextCompat.checkSelfPermission(Activity_Main.this, "android.permission.GET_ACCOUNTS");
                                                 List<String> missingPermissions = new ArrayList<>();
                                                 if (permissionState != 0) {
                                                     missingPermissions.add("android.permission.GET_ACCOUNTS");
@@ -504,7 +502,7 @@ public class Activity_Main extends j_2 {
                                                 if (!missingPermissions.isEmpty()) {
                                                     // Asks again only for what is still missing, under
                                                     // the same code 101.
-                                                    f.j.b.a.f(Activity_Main.this, missingPermissions.toArray(new String[missingPermissions.size()]), 101);
+                                                    ActivityCompat.requestPermissions(Activity_Main.this, missingPermissions.toArray(new String[missingPermissions.size()]), 101);
                                                 }
                                                 break;
                                         }

@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import f.j.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import app.ads.AdConfig;
 import app.ads.AppOpenAdManager;
@@ -108,18 +108,18 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                 String contentTxt = "" + Html.fromHtml(description);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    DialogHelper.dialogListener = new l_2(MyApplication.instance, null);
-                    DialogHelper.dialogListener.u = NOTIFICATION_CHANNEL_ID;
+                    DialogHelper.dialogListener = new NotificationCompat.Builder(MyApplication.instance, (String) null);
+                    DialogHelper.dialogListener.setChannelId(NOTIFICATION_CHANNEL_ID);
                 } else {
-                    DialogHelper.dialogListener = new l_2(MyApplication.instance, null);
+                    DialogHelper.dialogListener = new NotificationCompat.Builder(MyApplication.instance, (String) null);
                 }
 
-                DialogHelper.dialogListener.h(s);
-                DialogHelper.dialogListener.g(contentTxt);
-                DialogHelper.dialogListener.x.icon = R.drawable.ic_launcher;
-                DialogHelper.dialogListener.g = contentIntent;
-                DialogHelper.dialogListener.j(16, true);
-                Notification notification = DialogHelper.dialogListener.b();
+                DialogHelper.dialogListener.setContentTitle(s);
+                DialogHelper.dialogListener.setContentText(contentTxt);
+                DialogHelper.dialogListener.setSmallIcon(R.drawable.ic_launcher);
+                DialogHelper.dialogListener.setContentIntent(contentIntent);
+                DialogHelper.dialogListener.setAutoCancel(true);
+                Notification notification = DialogHelper.dialogListener.build();
                 DialogHelper.notificationManager.notify(160, notification);
             }
 

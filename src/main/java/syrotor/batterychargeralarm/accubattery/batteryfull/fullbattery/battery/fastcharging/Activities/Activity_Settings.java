@@ -23,8 +23,8 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.d.j_2;
-import f.x.b.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Pojo.SingleItemListModel;
@@ -45,7 +45,7 @@ import app.ui.adapter.ThresholdAdapter;
 import app.prefs.PinStorage;
 import app.prefs.SettingsStore;
 import app.prefs2.PreferenceStore;
-import shared.text.format.util.StringHelper;
+import common.text.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ import java.util.List;
  * in PreferenceStore, SettingsStore and PinStorage, and the backup copies each value under the
  * same key with "2" appended in SettingsStore.
  */
-public class Activity_Settings extends j_2 implements View.OnClickListener {
+public class Activity_Settings extends AppCompatActivity implements View.OnClickListener {
     /**
      * A stored PIN must have exactly this many characters before auto-theft can be enabled.
      */
@@ -107,9 +107,9 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
         RelativeLayout containerView = (RelativeLayout) findViewById(R.id.banner_container);
         // The primary banner ID is used first. The Facebook banner is tried only when that ID is
         // null or empty, and if both are missing the container stays empty.
-        if (AdConfig.bannerAdId != null && !AdConfig.bannerAdId.isEmpty())
+        if (AdConfig.bannerAdUnitId != null && !AdConfig.bannerAdUnitId.isEmpty())
             AdManager.showBanner(this, containerView);
-        else if (AdConfig.facebookBannerAdId != null && !AdConfig.facebookBannerAdId.isEmpty()) {
+        else if (AdConfig.facebookBannerId != null && !AdConfig.facebookBannerId.isEmpty()) {
             AdManager.showFacebookBanner(this, containerView);
         }
 
@@ -375,11 +375,11 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 // that level is expected to be a valid index into the chosen array.
                 this.tempAdapter = new PowerValueAdapter(this, this.items, this.prefs.getTemperatureLevel());
                 this.levelList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                this.levelList.setItemAnimator(new k_2());
+                this.levelList.setItemAnimator(new DefaultItemAnimator());
                 this.levelList.setAdapter(this.tempAdapter);
                 this.levelDialog.show();
                 this.btnok.setOnClickListener(new TemperatureClickListener(this));
-                this.levelList.n0(this.prefs.getTemperatureLevel());
+                this.levelList.scrollToPosition(this.prefs.getTemperatureLevel());
                 return;
             case R.id.lay_navpolicy:
                 String policyUrl = AdConfig.privacyPolicyUrl;
@@ -428,7 +428,7 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 Intent notification = new Intent(this, Activity_Notification.class);
 
                 // every second tap tries to show an ad before opening the screen
-                if (AdConfig.adClickCount++ % 2 == 0) {
+                if (AdConfig.adCounter++ % 2 == 0) {
                     // The app-open ad is preferred, then an interstitial, then no ad. Whichever ad
                     // is shown, the screen starts only from its dismiss callback, so it must not
                     // also be started here.
@@ -478,11 +478,11 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 // for the full-battery list at the full-level row.
                 this.levelAdapter = new ThresholdAdapter(this, this.items, false);
                 this.levelList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                this.levelList.setItemAnimator(new k_2());
+                this.levelList.setItemAnimator(new DefaultItemAnimator());
                 this.levelList.setAdapter(this.levelAdapter);
                 this.levelDialog.show();
                 this.btnok.setOnClickListener(new LowBatteryLevelClickListener(this));
-                this.levelList.n0(PreferenceStore.readMyInt(Activity_Settings.this, "posLowValue"));
+                this.levelList.scrollToPosition(PreferenceStore.readMyInt(Activity_Settings.this, "posLowValue"));
                 return;
             case R.id.layfullbatterylevel:
 
@@ -504,11 +504,11 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 }
                 this.levelAdapter = new ThresholdAdapter(this, this.items, true);
                 this.levelList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-                this.levelList.setItemAnimator(new k_2());
+                this.levelList.setItemAnimator(new DefaultItemAnimator());
                 this.levelList.setAdapter(this.levelAdapter);
                 this.levelDialog.show();
                 this.btnok.setOnClickListener(new FullBatteryLevelClickListener(this));
-                this.levelList.n0(PreferenceStore.readMyInt(Activity_Settings.this, "posFullValue"));
+                this.levelList.scrollToPosition(PreferenceStore.readMyInt(Activity_Settings.this, "posFullValue"));
                 return;
             case R.id.laysecurity:
 
@@ -516,7 +516,7 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 Intent secure = new Intent(this, Activity_Security.class);
                 // This uses the same alternation and fallback order as the notification row and
                 // advances the same counter.
-                if (AdConfig.adClickCount++ % 2 == 0) {
+                if (AdConfig.adCounter++ % 2 == 0) {
                     if (AppOpenAdManager.getInstance().isAdAvailable()) {
                         AppOpenAdManager.getInstance().showAd(new AppOpenAdManager.AppOpenDismissCallback() {
                             @Override
@@ -548,7 +548,7 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
 
                 // This uses the same alternation and fallback order as the notification row and
                 // advances the same counter.
-                if (AdConfig.adClickCount++ % 2 == 0) {
+                if (AdConfig.adCounter++ % 2 == 0) {
                     if (AppOpenAdManager.getInstance().isAdAvailable()) {
                         AppOpenAdManager.getInstance().showAd(new AppOpenAdManager.AppOpenDismissCallback() {
                             @Override
@@ -607,8 +607,8 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 prefStore.saveBoolean("lowAUTOstopenable2", prefStore.preferences.getBoolean("lowAUTOstopenable", false));
                 prefStore.saveBoolean("lowAUTOstopenable2", prefStore.preferences.getBoolean("lowAUTOstopenable", false));
                 prefStore.saveBoolean("lowalarm_delay_enable2", prefStore.preferences.getBoolean("lowalarm_delay_enable", false));
-                prefStore.saveString("lowalarm_delay_num2", prefStore.preferences.getString("lowalarm_delay_num", ""));
-                prefStore.saveString("lowAUTOstopminute2", prefStore.preferences.getString("lowAUTOstopminute", ""));
+                prefStore.saveInt("lowalarm_delay_num2", prefStore.preferences.getInt("lowalarm_delay_num", 0));
+                prefStore.saveInt("lowAUTOstopminute2", prefStore.preferences.getInt("lowAUTOstopminute", 0));
                 prefStore.saveString("lowbatteryringname2", prefStore.preferences.getString("lowbatteryringname", ""));
                 prefStore.saveString("lowbatteryringuri2", prefStore.preferences.getString("lowbatteryringuri", ""));
                 prefStore.saveBoolean("alarmdelayenable2", prefStore.preferences.getBoolean("alarmdelayenable", false));
@@ -616,10 +616,10 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                 prefStore.saveBoolean("playOnSilentMode2", prefs.isPlayOnSilentMode());
                 prefStore.saveBoolean("vibrateOnAlarm2", prefs.isVibrateOnAlarm());
                 prefStore.saveBoolean("alarmdelayenable2", prefStore.preferences.getBoolean("alarmdelayenable", false));
-                prefStore.saveString("AUTOstopminute2", prefStore.preferences.getString("AUTOstopminute", ""));
+                prefStore.saveInt("AUTOstopminute2", prefStore.preferences.getInt("AUTOstopminute", 0));
                 prefStore.saveInt("chargealarm_extratime2", prefs.getChargeAlarmExtraTime());
 
-                prefStore.saveString("alarmdelaynum2", prefStore.preferences.getString("alarmdelaynum", ""));
+                prefStore.saveInt("alarmdelaynum2", prefStore.preferences.getInt("alarmdelaynum", 0));
                 prefStore.saveInt("MUTED_START_HOUR2", prefStore.preferences.getInt("MUTED_START_HOUR", 0));
                 prefStore.saveInt("MUTED_END_HOUR2", prefStore.preferences.getInt("MUTED_END_HOUR", 0));
                 prefStore.saveInt("alarmvollevel2", prefStore.preferences.getInt("alarmvollevel", 0));
@@ -671,8 +671,8 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                     prefStore.saveBoolean("lowAUTOstopenable", prefStore.preferences.getBoolean("lowAUTOstopenable2", false));
                     prefStore.saveBoolean("lowAUTOstopenable", prefStore.preferences.getBoolean("lowAUTOstopenable2", false));
                     prefStore.saveBoolean("lowalarm_delay_enable", prefStore.preferences.getBoolean("lowalarm_delay_enable2", false));
-                    prefStore.saveString("lowalarm_delay_num", prefStore.preferences.getString("lowalarm_delay_num2", ""));
-                    prefStore.saveString("lowAUTOstopminute", prefStore.preferences.getString("lowAUTOstopminute2", ""));
+                    prefStore.saveInt("lowalarm_delay_num", prefStore.preferences.getInt("lowalarm_delay_num2", 0));
+                    prefStore.saveInt("lowAUTOstopminute", prefStore.preferences.getInt("lowAUTOstopminute2", 0));
                     prefStore.saveString("lowbatteryringname", prefStore.preferences.getString("lowbatteryringname2", ""));
                     prefStore.saveString("lowbatteryringuri", prefStore.preferences.getString("lowbatteryringuri2", ""));
                     prefStore.saveBoolean("alarmdelayenable", prefStore.preferences.getBoolean("alarmdelayenable2", false));
@@ -680,9 +680,9 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
                     prefs.setPlayOnSilentMode(prefStore.preferences.getBoolean("playOnSilentMode2", false));
                     prefs.setVibrateOnAlarm(prefStore.preferences.getBoolean("vibrateOnAlarm2", false));
                     prefStore.saveBoolean("alarmdelayenable", prefStore.preferences.getBoolean("alarmdelayenable2", false));
-                    prefStore.saveString("AUTOstopminute", prefStore.preferences.getString("AUTOstopminute2", ""));
+                    prefStore.saveInt("AUTOstopminute", prefStore.preferences.getInt("AUTOstopminute2", 0));
                     prefs.editor.putInt("chargealarm_extratime", prefStore.preferences.getInt("chargealarm_extratime2", 0)).commit();
-                    prefStore.saveString("alarmdelaynum", prefStore.preferences.getString("alarmdelaynum2", ""));
+                    prefStore.saveInt("alarmdelaynum", prefStore.preferences.getInt("alarmdelaynum2", 0));
                     prefStore.saveInt("MUTED_START_HOUR", prefStore.preferences.getInt("MUTED_START_HOUR2", 0));
                     prefStore.saveInt("MUTED_END_HOUR", prefStore.preferences.getInt("MUTED_END_HOUR2", 0));
                     prefStore.saveInt("alarmvollevel", prefStore.preferences.getInt("alarmvollevel2", 0));
@@ -819,7 +819,6 @@ public class Activity_Settings extends j_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        k.b();
         // Back always starts Activity_Main explicitly and then finishes this screen, rather than
         // returning to whatever screen opened it.
         Intent intent = new Intent(this, Activity_Main.class);

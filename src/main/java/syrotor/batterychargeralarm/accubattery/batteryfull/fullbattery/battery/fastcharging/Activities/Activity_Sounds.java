@@ -22,13 +22,14 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.loader.content.CursorLoader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.shawnlin.numberpicker.NumberPicker;
 
-import f.b.d.j_2;
-import f.x.b.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Pojo.SingleItemListModel;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
@@ -64,7 +65,7 @@ import java.util.List;
  * each choice is stored in PreferenceStore or SettingsStore under string keys that onCreate reads
  * back to restore the screen.
  */
-public class Activity_Sounds extends j_2 implements View.OnClickListener {
+public class Activity_Sounds extends AppCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
     public AudioManager audioManager;
     public CheckBox autoStopCheck, repeatCheck, ringInSilentCheck, vibrationCheck, alarmDelayCheck;
@@ -136,14 +137,14 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
             }
             this.adapter = new TemperatureAdapter(this, this.items, false);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-            this.recyclerView.setItemAnimator(new k_2());
+            this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             this.recyclerView.setAdapter(this.adapter);
             this.dialog.show();
             this.okButton.setOnClickListener(new AlarmDelayClickListener(this));
 
             // The value passed here is the same stored index into listExtratimeArray that onCreate
             // uses to build the extra-time label.
-            this.recyclerView.n0(this.prefs.getChargeAlarmExtraTime());
+            this.recyclerView.scrollToPosition(this.prefs.getChargeAlarmExtraTime());
         } else if (view.getId() == R.id.layautostop) {
             if (!this.autoStopCheck.isChecked()) {
                 showAutoStopDialog();
@@ -167,8 +168,8 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
             this.dialog.setContentView(R.layout.dialog_number_picker2);
             NumberPicker picker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
             NumberPicker picker2 = (NumberPicker) this.dialog.findViewById(R.id.number_picker2);
-            picker1.setValue(this.settingsStore.sharedPreferences.getInt("MUTED_START_HOUR", 0));
-            picker2.setValue(this.settingsStore.sharedPreferences.getInt("MUTED_END_HOUR", 0));
+            picker1.setValue(this.settingsStore.preferences.getInt("MUTED_START_HOUR", 0));
+            picker2.setValue(this.settingsStore.preferences.getInt("MUTED_END_HOUR", 0));
             this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
             this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancel);
             this.titleView = (TextView) this.dialog.findViewById(R.id.tv_select_full_battery);
@@ -184,7 +185,7 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
             if (!this.prefs.getRingtoneUri().isEmpty()) {
                 Uri.parse(this.prefs.getRingtoneUri());
             }
-            g.e.a.b.c builder = new g.e.a.b.c(this, x());
+            g.e.a.b.c builder = new g.e.a.b.c(this, getSupportFragmentManager());
             builder.a_4 = "Select ringtone";
             builder.b(null);
             builder.f_3 = true;
@@ -388,8 +389,8 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
                 // static DialogHelper.alertSound.
                 DialogHelper.alertSound = intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
                 Uri path = intent.getData();
-                f.r.b.b loader = new f.r.b.b(getApplicationContext(), path, new String[]{"_data"}, null, null, null);
-                Cursor cursor = loader.f();
+                CursorLoader loader = new CursorLoader(getApplicationContext(), path, new String[]{"_data"}, null, null, null);
+                Cursor cursor = loader.loadInBackground();
                 // This throws if the provider has no _data column. The catch below then only logs,
                 // and no preference is written on this path.
                 int column_index = cursor.getColumnIndexOrThrow("_data");
@@ -443,9 +444,9 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
         RelativeLayout bn = findViewById(R.id.banner_container);
         // At most one banner is requested. It depends on which ad id is non-empty, checking
         // facebookId first, and no banner is requested when both ids are null or empty.
-        if (AdConfig.facebookId != null && !AdConfig.facebookId.isEmpty()) {
+        if (AdConfig.facebookNativeId != null && !AdConfig.facebookNativeId.isEmpty()) {
             AdManager.showBanner(this, bn);
-        } else if (AdConfig.admobId != null && !AdConfig.admobId.isEmpty()) {
+        } else if (AdConfig.nativeAdUnitId != null && !AdConfig.nativeAdUnitId.isEmpty()) {
             AdManager.showFacebookBanner(this, bn);
         }
         LinearLayout layalarmsound = (LinearLayout) findViewById(R.id.layalarmsound);
@@ -528,12 +529,12 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
         } else {
             this.extraTimeView.setText("Wait for " + extratime.get(this.prefs.getChargeAlarmExtraTime()) + " after full charged");
         }
-        if (this.settingsStore.sharedPreferences.getBoolean("alarmdelayenable", false)) {
-            this.alarmDelayView.setText("Alarm starts after " + this.settingsStore.sharedPreferences.getInt("alarmdelaynum", 0) + " second(s)");
+        if (this.settingsStore.preferences.getBoolean("alarmdelayenable", false)) {
+            this.alarmDelayView.setText("Alarm starts after " + this.settingsStore.preferences.getInt("alarmdelaynum", 0) + " second(s)");
         } else {
             this.alarmDelayView.setText("Off");
         }
-        this.alarmDelayCheck.setChecked(this.settingsStore.sharedPreferences.getBoolean("alarmdelayenable", false));
+        this.alarmDelayCheck.setChecked(this.settingsStore.preferences.getBoolean("alarmdelayenable", false));
         // Checking the box opens the delay dialog, and the value is saved only when OK is pressed.
         // Unchecking disables the delay straight away.
         this.alarmDelayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -549,12 +550,12 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
                 }
             }
         });
-        if (this.settingsStore.sharedPreferences.getBoolean("AUTOstopenable", false)) {
-            this.autoStopView.setText("Alarm stops after " + this.settingsStore.sharedPreferences.getInt("AUTOstopminute", 0) + " minute(s)");
+        if (this.settingsStore.preferences.getBoolean("AUTOstopenable", false)) {
+            this.autoStopView.setText("Alarm stops after " + this.settingsStore.preferences.getInt("AUTOstopminute", 0) + " minute(s)");
         } else {
             this.autoStopView.setText("Off");
         }
-        this.autoStopCheck.setChecked(this.settingsStore.sharedPreferences.getBoolean("AUTOstopenable", false));
+        this.autoStopCheck.setChecked(this.settingsStore.preferences.getBoolean("AUTOstopenable", false));
         // This works like the alarm-delay checkbox. Checking it opens the auto-stop dialog, and
         // unchecking disables auto stop at once.
         this.autoStopCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -572,11 +573,11 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
         });
         // Start and end both 0 means the feature is off. A range from 0h to 0h therefore cannot be
         // told apart from off.
-        if (this.settingsStore.sharedPreferences.getInt("MUTED_START_HOUR", 0) == 0 && this.settingsStore.sharedPreferences.getInt("MUTED_END_HOUR", 0) == 0) {
+        if (this.settingsStore.preferences.getInt("MUTED_START_HOUR", 0) == 0 && this.settingsStore.preferences.getInt("MUTED_END_HOUR", 0) == 0) {
             this.mutedHoursView.setText("Off");
         } else {
             // With a start of 22 and an end of 7 this reads "No alarm between: 22h - 7h".
-            this.mutedHoursView.setText("No alarm between: " + this.settingsStore.sharedPreferences.getInt("MUTED_START_HOUR", 0) + "h - " + this.settingsStore.sharedPreferences.getInt("MUTED_END_HOUR", 0) + "h");
+            this.mutedHoursView.setText("No alarm between: " + this.settingsStore.preferences.getInt("MUTED_START_HOUR", 0) + "h - " + this.settingsStore.preferences.getInt("MUTED_END_HOUR", 0) + "h");
         }
     }
 
@@ -607,8 +608,8 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
         });
         this.dialog.show();
         // The chosen value is kept in delaySeconds. OK saves that field, not the picker's state.
-        mNumberPicker1.setOnValueChangedListener(new NumberPicker.d_2() {
-            public void a(NumberPicker picker, int oldVal, int val) {
+        mNumberPicker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            public void onValueChange(NumberPicker picker, int oldVal, int val) {
                 Activity_Sounds.this.delaySeconds = val;
             }
         });
@@ -654,8 +655,8 @@ public class Activity_Sounds extends j_2 implements View.OnClickListener {
             }
         });
         this.dialog.show();
-        mNumberPicker1.setOnValueChangedListener(new NumberPicker.d_2() {
-            public void a(NumberPicker picker, int oldVal, int val) {
+        mNumberPicker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+            public void onValueChange(NumberPicker picker, int oldVal, int val) {
                 Activity_Sounds.this.autoStopMinutes = val;
             }
         });

@@ -21,7 +21,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import f.b.d.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 
@@ -42,7 +42,7 @@ import java.util.List;
  * persisted in SettingsStore under the keys "theft_soundenable", "theft_ringinsilent",
  * "theft_vibration" and "theftrepeatalarm".
  */
-public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
+public class Activity_TheftSetting extends AppCompatActivity implements View.OnClickListener {
     public Context context;
     public CheckBox differentTheftCheck;
     public TextView tvtheftsoundname;
@@ -91,7 +91,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
                         Uri.parse(soundSettings.getRingtoneUri());
 
 
-                    g.e.a.b.c builder = new g.e.a.b.c(this, x());
+                    g.e.a.b.c builder = new g.e.a.b.c(this, getSupportFragmentManager());
                     // add some preferences
                     builder.a_4 = "Select ringtone";
                     builder.b(null);
@@ -160,7 +160,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
             case R.id.layrepeatalarm:
                 // Unlike the other rows, this toggle reads the stored preference rather than the
                 // checkbox, so the preference is the source of truth if the two ever differ.
-                if (preferences.sharedPreferences.getBoolean("theftrepeatalarm", false)) {
+                if (preferences.preferences.getBoolean("theftrepeatalarm", false)) {
                     preferences.saveBoolean("theftrepeatalarm", false);
                     repeatCheck.setChecked(false);
                     break;
@@ -185,13 +185,13 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
 
         // Admob takes priority. The Facebook branch runs only when the Admob id is null or empty,
         // so at most one network is shown.
-        if (AdConfig.admobNativeId != null && !AdConfig.admobNativeId.isEmpty()) {
+        if (AdConfig.nativeAdUnitId != null && !AdConfig.nativeAdUnitId.isEmpty()) {
             // A cached ad, if any, is shown now. A fresh one is requested below in either case, so
             // the next screen has one ready.
-            if (AdManager.admobNativeAd != null) {
+            if (AdManager.adHolder != null) {
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified, null);
-                b nativeAd = AdManager.admobNativeAd;
+                b nativeAd = AdManager.adHolder;
                 adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -261,11 +261,11 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
-            AdManager.loadAdmobNativeAd(context);
+            AdManager.loadNativeAd(context);
         }
 
         else if (AdConfig.facebookNativeId != null && !AdConfig.facebookNativeId.isEmpty()) {
-            if (AdManager.facebookNativeAd != null) {
+            if (AdManager.nativeAd != null) {
                 // Any failure while building the Facebook ad is only logged. The settings rows
                 // below are still set up, and a new ad is still requested.
                 try
@@ -279,7 +279,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
                     LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
 
                     // Create the AdOptionsView
-                    AdOptionsView adOptionsView = new AdOptionsView(context, AdManager.facebookNativeAd, nativeAdLayout);
+                    AdOptionsView adOptionsView = new AdOptionsView(context, AdManager.nativeAd, nativeAdLayout);
                     // Add the AdOptionsView to the ad view.
                     adChoicesContainer.removeAllViews();
                     // The container is cleared and the options view is inserted at index 0, so
@@ -298,12 +298,12 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
                     frmMedia.setOnClickListener(new TheftSettingClickListener(this));
 
                     // Set the Text.
-                    nativeAdTitle.setText(AdManager.facebookNativeAd.getAdvertiserName());
-                    nativeAdBody.setText(AdManager.facebookNativeAd.getAdBodyText());
-                    nativeAdSocialContext.setText(AdManager.facebookNativeAd.getAdSocialContext());
-                    nativeAdCallToAction.setVisibility(AdManager.facebookNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(AdManager.facebookNativeAd.getAdCallToAction());
-                    sponsoredLabel.setText(AdManager.facebookNativeAd.getSponsoredTranslation());
+                    nativeAdTitle.setText(AdManager.nativeAd.getAdvertiserName());
+                    nativeAdBody.setText(AdManager.nativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(AdManager.nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(AdManager.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(AdManager.nativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(AdManager.nativeAd.getSponsoredTranslation());
 
                     // Create a list of clickable views
                     List<View> clickableViews = new ArrayList<>();
@@ -313,7 +313,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
                     clickableViews.add(nativeAdCallToAction);
 
                     // Register the Title and CTA button to listen for clicks.
-                    AdManager.facebookNativeAd.registerViewForInteraction(
+                    AdManager.nativeAd.registerViewForInteraction(
                             adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
                 }
@@ -323,7 +323,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
                 }
             }
 
-            AdManager.loadFacebookNativeAd(context);
+            AdManager.loadFacebookNative(context);
         }
 
         // The row layouts receive the clicks handled in onClick, while the checkboxes keep their
@@ -360,12 +360,12 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
         // Listeners are registered only after each checkbox is restored from storage, so restoring
         // the saved state never fires a listener and writes the value back. Every key defaults to
         // false when nothing has been stored yet.
-        if (preferences.sharedPreferences.getBoolean("theft_soundenable", false)) {
+        if (preferences.preferences.getBoolean("theft_soundenable", false)) {
             soundLayout.setAlpha(1.0f);
         } else {
             soundLayout.setAlpha(0.5f);
         }
-        differentTheftCheck.setChecked(preferences.sharedPreferences.getBoolean("theft_soundenable", false));
+        differentTheftCheck.setChecked(preferences.preferences.getBoolean("theft_soundenable", false));
 
 
         differentTheftCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -381,7 +381,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
         });
 
 
-        ringInSileatCheck.setChecked(preferences.sharedPreferences.getBoolean("theft_ringinsilent", false));
+        ringInSileatCheck.setChecked(preferences.preferences.getBoolean("theft_ringinsilent", false));
 
         ringInSileatCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -393,12 +393,12 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
 
         // The vibration label is set from the stored value before the checkbox, so the text
         // matches the box from the first frame.
-        if (preferences.sharedPreferences.getBoolean("theft_vibration", false)) {
+        if (preferences.preferences.getBoolean("theft_vibration", false)) {
             vibrationText.setText(getResources().getString(R.string.vibrate_on));
         } else {
             vibrationText.setText(getResources().getString(R.string.vibrate_off));
         }
-        vibrationCheck.setChecked(preferences.sharedPreferences.getBoolean("theft_vibration", false));
+        vibrationCheck.setChecked(preferences.preferences.getBoolean("theft_vibration", false));
         vibrationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -411,7 +411,7 @@ public class Activity_TheftSetting extends j_2 implements View.OnClickListener {
             }
         });
 
-        if (preferences.sharedPreferences.getBoolean("theftrepeatalarm", false)) {
+        if (preferences.preferences.getBoolean("theftrepeatalarm", false)) {
             repeatCheck.setChecked(true);
         } else {
             repeatCheck.setChecked(false);

@@ -134,14 +134,14 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
             // The delay entry at the stored index is compared as text. Only "0" takes the
             // immediate path, and any other entry must parse as whole minutes, e.g. "5" gives
             // 300000 ms below. The index must lie inside the array.
-            boolean alarmDelay = stringExtratimeArray.get(alarmSettings.getAlarmDelayIndex()).equals("0");
+            boolean alarmDelay = stringExtratimeArray.get(alarmSettings.getChargeAlarmExtraTime()).equals("0");
             if (alarmDelay) {
                 int maxBatteryLevel = 100;
                 // The threshold stays 100 when the stored level is empty or not above zero. "%" is
                 // stripped first, so "90%" becomes 90. Text that is not a number throws
                 // NumberFormatException.
-                if (alarmSettings.getFullBatteryLevel().length() > 0 && Integer.parseInt(alarmSettings.getFullBatteryLevel().replace("%", "")) > 0) {
-                    maxBatteryLevel = Integer.parseInt(alarmSettings.getFullBatteryLevel().replace("%", ""));
+                if (alarmSettings.getLevel().length() > 0 && Integer.parseInt(alarmSettings.getLevel().replace("%", "")) > 0) {
+                    maxBatteryLevel = Integer.parseInt(alarmSettings.getLevel().replace("%", ""));
 
                     // 101 falls back to the 100% default
                     if (maxBatteryLevel == CONST_DEFAULT__BATTERY_STATUS_PERCENTAGE) {
@@ -150,11 +150,11 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                 }
 
                 // A level equal to the threshold fires, e.g. 90 at threshold 90.
-                if (batteryPercentage < maxBatteryLevel || !alarmSettings.isFullBatteryAlarmEnabled()) {
+                if (batteryPercentage < maxBatteryLevel || !alarmSettings.isAlarmActive()) {
                     return;
                 }
 
-                if (alarmSettings.isFullAlarmSuppressed()) {
+                if (alarmSettings.isServiceInit()) {
                     return;
                 }
 
@@ -222,19 +222,19 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                 }
             } else {
                 // delay entries are given in minutes
-                int delayDuration = Integer.parseInt(stringExtratimeArray.get(alarmSettings.getAlarmDelayIndex())) * 60 * 1000;
+                int delayDuration = Integer.parseInt(stringExtratimeArray.get(alarmSettings.getChargeAlarmExtraTime())) * 60 * 1000;
                 Timer timer = new Timer();
                 AlarmCheckTask myTimerTask = new AlarmCheckTask(this, batteryPercentage, context);
                 int maxBatteryLevel = 100;
-                if (alarmSettings.getFullBatteryLevel().length() > 0 && Integer.parseInt(alarmSettings.getFullBatteryLevel().replace("%", ""))>0) {
-                    thresholdPercent = Integer.parseInt(alarmSettings.getFullBatteryLevel().replace("%", ""));
+                if (alarmSettings.getLevel().length() > 0 && Integer.parseInt(alarmSettings.getLevel().replace("%", ""))>0) {
+                    thresholdPercent = Integer.parseInt(alarmSettings.getLevel().replace("%", ""));
                     // The field keeps the parsed value even when it is 101, while the threshold
                     // itself stays 100.
                     if (thresholdPercent != CONST_DEFAULT__BATTERY_STATUS_PERCENTAGE) {
                         maxBatteryLevel = thresholdPercent;
                     }
                 }
-                if (batteryPercentage >= maxBatteryLevel && alarmSettings.isFullBatteryAlarmEnabled() && !alarmSettings.isFullAlarmSuppressed()) {
+                if (batteryPercentage >= maxBatteryLevel && alarmSettings.isAlarmActive() && !alarmSettings.isServiceInit()) {
                     // highAlarmPending is never cleared here, so this instance schedules at most
                     // one check. The task gets the level from this broadcast, not a later reading.
                     if (RingingAlarmService.instance == null && !highAlarmPending) {
@@ -252,8 +252,8 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
             // Local value that hides the field of the same name. It defaults to 15%, and an empty
             // or non-positive stored level keeps 15.
             int thresholdPercent = 15;
-            if (alarmSettings.getLowBatteryLevel().length() > 0 && Integer.parseInt(alarmSettings.getLowBatteryLevel().replace("%", "")) > 0) {
-                thresholdPercent = Integer.parseInt(alarmSettings.getLowBatteryLevel().replace("%", ""));
+            if (alarmSettings.getLowLevel().length() > 0 && Integer.parseInt(alarmSettings.getLowLevel().replace("%", "")) > 0) {
+                thresholdPercent = Integer.parseInt(alarmSettings.getLowLevel().replace("%", ""));
             }
 
             // A level equal to the threshold still alarms, e.g. 15 at threshold 15.

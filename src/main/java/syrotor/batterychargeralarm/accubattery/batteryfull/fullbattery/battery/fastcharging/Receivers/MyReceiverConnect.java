@@ -30,8 +30,8 @@ public class MyReceiverConnect extends BroadcastReceiver {
             return;
         }
         alarmSettings = new PreferenceStore(context);
-        // getAction() is dereferenced, so the intent must carry an action.
-        if (intent.getAction().equals(Intent.ACTION_POWER_CONNECTED)) {
+        // The constant is compared first, so an intent without an action is simply ignored.
+        if (Intent.ACTION_POWER_CONNECTED.equals(intent.getAction())) {
             alarmSettings.setServiceInit(false);
 
             // While a theft alarm rings, only "theftalarm" is recorded and the full alarm is not

@@ -33,7 +33,7 @@ public class MyReceiverDisconnect extends BroadcastReceiver {
         }
         this.alarmSettings = new PreferenceStore(context);
 
-        if (intent.getAction().equals(Intent.ACTION_POWER_DISCONNECTED)) {
+        if (Intent.ACTION_POWER_DISCONNECTED.equals(intent.getAction())) {
 
             if (alarmSettings!=null){
                 alarmSettings.setAlarmActive(false);

@@ -17,7 +17,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import f.j.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BatteryCheckReceiver;
@@ -79,26 +79,26 @@ public class ForegrundService extends Service {
         notificationLayout.setTextViewText(R.id.battery_level_Status, Status.concat(temepercentage + "%"));
         notificationLayout.setProgressBar(R.id.progressBar_notification_current_battery_level, 100, Integer.parseInt(percentage), false);
 
-        l_2 notification;
+        NotificationCompat.Builder notification;
         if (Build.VERSION.SDK_INT >= 26) {
-            notification = new l_2(getApplicationContext(), null);
+            notification = new NotificationCompat.Builder(getApplicationContext(), (String) null);
             // Must match the channel id created above, or API 26+ has no channel to post this
             // notification to.
-            notification.u = "channelForground";
-            notification.j(2, true);
-            notification.j(8, true);
-            notification.x.icon = R.drawable.ic_launcher;
-            notification.x.contentView = notificationLayout;
+            notification.setChannelId("channelForground");
+            notification.setOngoing(true);
+            notification.setOnlyAlertOnce(true);
+            notification.setSmallIcon(R.drawable.ic_launcher);
+            notification.setContent(notificationLayout);
         } else {
-            notification = new l_2(getApplicationContext(), null);
-            notification.j(2, true);
-            notification.j(8, true);
-            notification.x.contentView = notificationLayout;
-            notification.x.icon = R.drawable.ic_launcher;
+            notification = new NotificationCompat.Builder(getApplicationContext(), (String) null);
+            notification.setOngoing(true);
+            notification.setOnlyAlertOnce(true);
+            notification.setContent(notificationLayout);
+            notification.setSmallIcon(R.drawable.ic_launcher);
 
 
         }
-        startForeground(10, notification.b());
+        startForeground(10, notification.build());
 
     }
 

@@ -17,8 +17,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import f.j.b.e_2;
-import f.j.b.l_2;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
@@ -49,6 +49,7 @@ public class MyNotificationService extends Service {
     public int batteryLevel = 0;
     public String detailText = "";
     public static String lastLevelText = "";
+    public static String lastChargeText = "";
 
     public PreferenceStore settings;
 
@@ -108,7 +109,7 @@ public class MyNotificationService extends Service {
             // walk up the declared parent activities, inserting each in front
             while (true) {
                 try {
-                    Intent parentIntent = e_2.I(this, target);
+                    Intent parentIntent = NavUtils.getParentActivityIntent(this, target);
                     // A null parent ends the walk. An unknown component name is rethrown as
                     // IllegalArgumentException.
                     if (parentIntent == null) {
@@ -139,14 +140,14 @@ public class MyNotificationService extends Service {
                 RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.notification_layout_custom);
                 notificationLayout.setTextViewText(R.id.battery_level_Status, temepercentage + "");
                 notificationLayout.setViewVisibility(R.id.progressBar_notification_current_battery_level, View.GONE);
-                l_2 foregroundNotification = new l_2(this, null);
-                foregroundNotification.x.icon = icon;
-                foregroundNotification.j(16, true);
-                foregroundNotification.g = resultPendingIntent;
-                foregroundNotification.t = notificationLayout;
-                foregroundNotification.j(2, true);
+                NotificationCompat.Builder foregroundNotification = new NotificationCompat.Builder(this, (String) null);
+                foregroundNotification.setSmallIcon(icon);
+                foregroundNotification.setAutoCancel(true);
+                foregroundNotification.setContentIntent(resultPendingIntent);
+                foregroundNotification.setCustomContentView(notificationLayout);
+                foregroundNotification.setOngoing(true);
 
-                notification = foregroundNotification.b();
+                notification = foregroundNotification.build();
 
                 // Assigning flags replaces every flag the builder set with FLAG_ONGOING_EVENT
                 // alone.
@@ -183,7 +184,7 @@ public class MyNotificationService extends Service {
         // walk up the declared parent activities, inserting each in front
         while (true) {
             try {
-                homeIntent = e_2.I(this, target);
+                homeIntent = NavUtils.getParentActivityIntent(this, target);
                 if (homeIntent == null) {
                     break;
                 }
@@ -216,19 +217,19 @@ public class MyNotificationService extends Service {
 
             notificationLayout.setImageViewResource(R.id.notification_image_icon, icon);
 
-            l_2 notification = new l_2(this, null);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(this, (String) null);
 
-            notification.x.icon = icon;
+            notification.setSmallIcon(icon);
 
-            notification.u = NOTIFICATION_CHANNEL_ID;
-            notification.j(16, true);
-            notification.t = notificationLayout;
-            notification.g = resultPendingIntent;
+            notification.setChannelId(NOTIFICATION_CHANNEL_ID);
+            notification.setAutoCancel(true);
+            notification.setCustomContentView(notificationLayout);
+            notification.setContentIntent(resultPendingIntent);
 
-            notification.j(2, true);
+            notification.setOngoing(true);
             // Uses the same id 168 as the foreground path, so each call replaces the notification
             // already shown.
-            mNotificationManager.notify(168, notification.b());
+            mNotificationManager.notify(168, notification.build());
 
         }
     }
@@ -240,6 +241,7 @@ public class MyNotificationService extends Service {
         // no running service.
         instance = null;
         lastLevelText = "";
+        lastChargeText = "";
         lastText = "";
 
         // Removes pending updater runs so nothing is posted for this service after it is

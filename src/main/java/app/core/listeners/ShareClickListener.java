@@ -1,0 +1,22 @@
+package app.core.listeners;
+
+import android.view.View;
+
+import app.prefs2.DialogHelper;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+
+public class ShareClickListener implements View.OnClickListener {
+    public final Activity_Main activity;
+
+    public ShareClickListener(Activity_Main activity_Main) {
+        this.activity = activity_Main;
+    }
+
+    public void onClick(View view) {
+        // The drawer is closed first, then the share chooser opens.
+        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+            this.activity.drawerLayout.closeDrawer(8388611);
+        }
+        DialogHelper.shareApp(this.activity);
+    }
+}
