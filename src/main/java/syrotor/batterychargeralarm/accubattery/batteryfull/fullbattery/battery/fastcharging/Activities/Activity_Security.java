@@ -54,13 +54,6 @@ public class Activity_Security extends AppCompatActivity {
         this.passcodeCheck.setChecked(this.settingsStore.getBoolean("passcodeonsetting"));
         this.passcodeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                // Without a PIN the settings screen could not be opened again, so the passcode is
-                // turned on only when one is stored.
-                if (z && !Activity_Security.this.hasPin()) {
-                    Toast.makeText(Activity_Security.this, "Set a PIN first.", Toast.LENGTH_SHORT).show();
-                    compoundButton.setChecked(false);
-                    return;
-                }
                 Activity_Security.this.settingsStore.saveBoolean("passcodeonsetting", z);
             }
         });
@@ -85,12 +78,7 @@ public class Activity_Security extends AppCompatActivity {
         laychangepin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(Activity_Security.this, Activity_Password.class);
-                // With no PIN stored there is no old PIN to check, so the PIN screen sets one.
-                if (Activity_Security.this.hasPin()) {
-                    intent.putExtra("changePin", true);
-                } else {
-                    intent.putExtra("setPin", true);
-                }
+                intent.putExtra("changePin", true);
                 Activity_Security.this.startActivity(intent);
             }
         });
