@@ -1,0 +1,369 @@
+package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import alarm.screens.FullBatteryAlarmFragment;
+import alarm.screens.StopAlarmFragment;
+import app.alarm.AlarmCheckTask;
+import app.prefs.PinStorage;
+import app.prefs.SettingsStore;
+import app.prefs2.PreferenceStore;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Password;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service.ForegrundService;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service.RingingAlarmService;
+
+/**
+ * The background alarms as the system drives them: ForegrundService registers its receivers, the
+ * test sends the battery and power broadcasts, and the intents they start are run in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundAlarmsTest {
+    private static final String CHOSEN = "content://media/internal/audio/media/7";
+    private Application app;
+    private PreferenceStore prefs;
+    private SettingsStore settings;
+    private ServiceController<ForegrundService> foreground;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // the app's process-wide flags start clear, as in a fresh process
+        BatteryCheckReceiver.fullAlarmTriggered = false;
+        RingingAlarmService.instance = null;
+        RingingAlarmService.isTheft = false;
+        RingingAlarmService.vibrator = null;
+        BatteryCheckReceiver.lowAlarmActive = false;
+        FullBatteryAlarmFragment.stopButton = null;
+        // asset sounds are told apart by their offset in the package
+        DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        prefs = new PreferenceStore(app);
+        settings = new SettingsStore(app);
+        foreground = Robolectric.buildService(ForegrundService.class).create().startCommand(0, 1);
+    }
+
+    @After
+    public void tearDown() {
+        DataSource.reset();
+    }
+
+    static void battery(Context context, int level, int plugged) {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 300);
+        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        context.sendStickyBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next started service of this class, skipping others; null when none. */
+    static Intent nextService(Context context, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static Intent nextActivity(Context context, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private RingingAlarmService ring(Intent intent) {
+        return Robolectric.buildService(RingingAlarmService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    private Fragment screen(Activity_Main main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void fullLevelWhilePluggedAndArmedRingsShowsTheAlarmScreenAndStops() {
+        prefs.setLevel("90%");
+        prefs.setAlarmActive(true);
+        prefs.setRingtoneUri(CHOSEN);
+        prefs.setVibrateOnAlarm(true);
+        battery(app, 89, BatteryManager.BATTERY_PLUGGED_AC);
+        assertNull(nextService(app, RingingAlarmService.class));
+
+        battery(app, 90, BatteryManager.BATTERY_PLUGGED_AC);
+        Intent ringIntent = nextService(app, RingingAlarmService.class);
+        assertEquals(CHOSEN, ringIntent.getStringExtra("uri"));
+        RingingAlarmService service = ring(ringIntent);
+        assertEquals(DataSource.toDataSource(app, Uri.parse(CHOSEN)), shadowOf(service.mediaPlayer).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
+        assertTrue(shadowOf(RingingAlarmService.vibrator).isVibrating());
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+
+        Intent screenIntent = nextActivity(app, Activity_Main.class);
+        assertTrue(screenIntent.getBooleanExtra("ALARMSTOP", false));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, screenIntent).setup().get();
+        assertTrue(screen(main) instanceof FullBatteryAlarmFragment);
+
+        FullBatteryAlarmFragment.stopButton.performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(1, prefs.getFullBatteryCount());
+        assertFalse(prefs.isAlarmActive());
+        assertNotNull(nextActivity(app, Activity_Main.class));
+    }
+
+    @Test
+    public void fullAlarmLevel101DelayAndExtraWait() throws Exception {
+        // "101%" stands for 100
+        prefs.setLevel("101%");
+        prefs.setAlarmActive(true);
+        battery(app, 99, BatteryManager.BATTERY_PLUGGED_USB);
+        assertNull(nextService(app, RingingAlarmService.class));
+        battery(app, 100, BatteryManager.BATTERY_PLUGGED_USB);
+        // no sound chosen: the "uri" extra says so and the default alarm tone rings
+        Intent ringIntent = nextService(app, RingingAlarmService.class);
+        assertNotNull(ringIntent);
+        assertNotNull(nextActivity(app, Activity_Main.class));
+        RingingAlarmService.instance = null;
+        BatteryCheckReceiver.fullAlarmTriggered = false;
+
+        // alarm delay: the screen at once, the ring one second later
+        settings.preferences.edit().putBoolean("alarmdelayenable", true).putInt("alarmdelaynum", 1).commit();
+        battery(app, 100, BatteryManager.BATTERY_PLUGGED_USB);
+        assertTrue(nextActivity(app, Activity_Main.class).getBooleanExtra("ALARMSTOP", false));
+        assertNull(nextService(app, RingingAlarmService.class));
+        Intent[] delayed = new Intent[1];
+        waitFor(() -> (delayed[0] = nextService(app, RingingAlarmService.class)) != null);
+
+        // extra wait (index 1 = 1 minute): nothing now, the check is pending on the timer
+        settings.preferences.edit().putBoolean("alarmdelayenable", false).commit();
+        prefs.editor.putInt("chargealarm_extratime", 1).commit();
+        BatteryCheckReceiver receiver = foreground.get().batteryCheckReceiver;
+        battery(app, 100, BatteryManager.BATTERY_PLUGGED_USB);
+        assertTrue(receiver.highAlarmPending);
+        assertNull(nextActivity(app, Activity_Main.class));
+        assertNull(nextService(app, RingingAlarmService.class));
+        // when the wait is over the task checks again and rings
+        new AlarmCheckTask(receiver, 100, app).run();
+        assertNotNull(nextService(app, RingingAlarmService.class));
+        assertTrue(nextActivity(app, Activity_Main.class).getBooleanExtra("ALARMSTOP", false));
+        assertFalse(receiver.highAlarmPending);
+    }
+
+    @Test
+    public void ringerSilenceAndVibrationAsTheSettingsSay() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        Intent intent = new Intent(app, RingingAlarmService.class).putExtra("uri", CHOSEN);
+        RingingAlarmService silent = ring(intent);
+        assertNull(silent.mediaPlayer);
+        silent.onDestroy();
+
+        prefs.setPlayOnSilentMode(true);
+        RingingAlarmService played = ring(intent);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(played.mediaPlayer).getState());
+        assertNull(RingingAlarmService.vibrator);
+        played.onDestroy();
+
+        // the theft alarm rings the bundled ringtone.mp3 when no theft sound is chosen
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        settings.preferences.edit().putBoolean("theft_vibration", true).commit();
+        RingingAlarmService theft = ring(new Intent(app, RingingAlarmService.class).putExtra("isTheft", true));
+        assertEquals(asset("ringtone.mp3"), shadowOf(theft.mediaPlayer).getDataSource());
+        assertTrue(shadowOf(RingingAlarmService.vibrator).isVibrating());
+    }
+
+    private DataSource asset(String name) {
+        try {
+            return DataSource.toDataSource(null, app.getAssets().openFd(name).getStartOffset(), 0);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void alarmScreenBlinksTheTorch() {
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera", true);
+        PreferenceStore.storeDefaultBoolean(app, "is_selected_checkbox_of_blink_flash_light", true);
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class,
+                new Intent(app, Activity_Main.class).putExtra("ALARMSTOP", true)).setup().get();
+        FullBatteryAlarmFragment fragment = (FullBatteryAlarmFragment) screen(main);
+        java.util.Set<String> modes = new java.util.HashSet<>();
+        waitFor(() -> modes.add(fragment.camera.getParameters().getFlashMode()) && modes.size() == 2);
+        assertTrue(modes.contains("torch") && modes.contains("off"));
+        FullBatteryAlarmFragment.stopButton.performClick();
+        assertNull(fragment.flashTimer);
+    }
+
+    @Test
+    public void autoStopEndsTheFullAndTheLowAlarm() {
+        settings.preferences.edit().putBoolean("AUTOstopenable", true).putInt("AUTOstopminute", 0)
+                .putBoolean("lowAUTOstopenable", true).putInt("lowAUTOstopminute", 0).commit();
+        RingingAlarmService service = ring(new Intent(app, RingingAlarmService.class));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class,
+                new Intent(app, Activity_Main.class).putExtra("ALARMSTOP", true)).setup().get();
+        assertTrue(screen(main) instanceof FullBatteryAlarmFragment);
+        waitFor(() -> shadowOf(service).isStoppedBySelf() && nextActivity(app, Activity_Main.class) != null);
+        assertEquals(1, prefs.getFullBatteryCount());
+
+        RingingAlarmService.instance = null;
+        RingingAlarmService low = ring(new Intent(app, RingingAlarmService.class));
+        Activity_Main lowMain = Robolectric.buildActivity(Activity_Main.class,
+                new Intent(app, Activity_Main.class).putExtra("STRLOWBATTERYALARMSTOP", true)).setup().get();
+        assertTrue(screen(lowMain) instanceof StopAlarmFragment);
+        waitFor(() -> shadowOf(low).isStoppedBySelf() && nextActivity(app, Activity_Main.class) != null);
+    }
+
+    @Test
+    public void lowLevelOnBatteryRingsShowsTheStopScreenAndStops() {
+        prefs.editor.putBoolean("is_low_battery_alarm_enable", true).putString("lowlevel", "15%").commit();
+        settings.preferences.edit().putBoolean("lowbattery_vibration", true).commit();
+        battery(app, 16, 0);
+        assertNull(nextService(app, RingingAlarmService.class));
+        battery(app, 5, 0);
+        RingingAlarmService service = ring(nextService(app, RingingAlarmService.class));
+        assertTrue(BatteryCheckReceiver.lowAlarmActive);
+        assertTrue(shadowOf(RingingAlarmService.vibrator).isVibrating());
+        Intent screenIntent = nextActivity(app, Activity_Main.class);
+        assertTrue(screenIntent.getBooleanExtra("STRLOWBATTERYALARMSTOP", false));
+        Activity_Main main = Robolectric.buildActivity(Activity_Main.class, screenIntent).setup().get();
+        assertTrue(screen(main) instanceof StopAlarmFragment);
+
+        StopAlarmFragment.stopButton.performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(1, prefs.prefs.getInt("lowbatterycount", 0));
+        assertTrue(prefs.prefs.getBoolean("is_battery_low_service_init", false));
+        assertFalse(BatteryCheckReceiver.lowAlarmActive);
+
+        // unplugging re-arms it; with a delay the screen comes at once and the ring later
+        RingingAlarmService.instance = null;
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.prefs.getBoolean("is_battery_low_service_init", true));
+        settings.preferences.edit().putBoolean("lowalarm_delay_enable", true).putInt("lowalarm_delay_num", 1).commit();
+        nextService(app, RingingAlarmService.class);
+        battery(app, 4, 0);
+        assertTrue(nextActivity(app, Activity_Main.class).getBooleanExtra("STRLOWBATTERYALARMSTOP", false));
+        assertNull(nextService(app, RingingAlarmService.class));
+        waitFor(() -> nextService(app, RingingAlarmService.class) != null);
+    }
+
+    @Test
+    public void unplugWhileTheftArmedRingsUntilTheRightPin() {
+        new PinStorage(app).insertPin("1234", "me@example.org");
+        prefs.setAlarmActive(true);
+        prefs.setTheftAlarm(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pinIntent = nextActivity(app, Activity_Password.class);
+        assertTrue(pinIntent.getBooleanExtra("onDisconnect", false));
+        Activity_Password pin = Robolectric.buildActivity(Activity_Password.class, pinIntent).setup().get();
+        Intent ringIntent = nextService(app, RingingAlarmService.class);
+        assertTrue(ringIntent.hasExtra("isTheft"));
+        RingingAlarmService service = ring(ringIntent);
+        assertTrue(RingingAlarmService.isTheft);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
+
+        type(pin, R.id.rel_4, R.id.rel_3, R.id.rel_2, R.id.rel_1);
+        assertNotNull(ShadowAlertDialog.getLatestDialog());
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertFalse(pin.isFinishing());
+
+        type(pin, R.id.rel_1, R.id.rel_2, R.id.rel_3, R.id.rel_4);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(pin.isFinishing());
+        assertNotNull(nextActivity(app, Activity_Main.class));
+    }
+
+    private static void type(Activity_Password pin, int... keys) {
+        for (int key : keys) {
+            pin.findViewById(key).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Notification notification) {
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        return ((TextView) view.findViewById(R.id.battery_level_Status)).getText().toString();
+    }
+
+    @Test
+    public void foregroundNotificationFollowsTheLevelAndPowerReceiversReArm() {
+        battery(app, 57, 0);
+        assertEquals("Charging: 57%", text(shadowOf(foreground.get()).getLastForegroundNotification()));
+        battery(app, 58, BatteryManager.BATTERY_PLUGGED_AC);
+        assertEquals("Charging: 58%", text(shadowOf(foreground.get()).getLastForegroundNotification()));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.isAlarmActive());
+        assertNotNull(nextService(app, ForegrundService.class));
+
+        // the action-less broadcast the service sends when destroyed changes nothing
+        foreground.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.isAlarmActive());
+        assertNull(nextService(app, ForegrundService.class));
+
+        foreground = Robolectric.buildService(ForegrundService.class).create().startCommand(0, 1);
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.isAlarmActive());
+        assertNotNull(nextService(app, ForegrundService.class));
+    }
+}
