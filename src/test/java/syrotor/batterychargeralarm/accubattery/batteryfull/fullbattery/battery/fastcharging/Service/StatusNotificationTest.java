@@ -1,0 +1,93 @@
+package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.prefs2.PreferenceStore;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
+
+/**
+ * The optional status notification: Activity_Main starts MyNotificationService when it is enabled,
+ * and BatteryStatusUpdater posts time-to-full, temperature and health with the level's icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatusNotificationTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void battery(int level, int plugged, int temperature) {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
+        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        app.sendStickyBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    private Intent nextStatusService() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (MyNotificationService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private Notification posted() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(168);
+    }
+
+    private String text(Notification notification) {
+        View view = notification.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) view.findViewById(R.id.battery_level_Status)).getText().toString();
+    }
+
+    @Test
+    public void enabledNotificationShowsTimeToFullTemperatureHealthAndLevelIcon() {
+        MyNotificationService.instance = null;
+        battery(40, BatteryManager.BATTERY_PLUGGED_USB, 315);
+        Robolectric.buildActivity(Activity_Main.class).setup();
+        assertNull(nextStatusService());
+
+        PreferenceStore prefs = new PreferenceStore(app);
+        prefs.setShowNotification(true);
+        prefs.setShowChargeTime(true);
+        Robolectric.buildActivity(Activity_Main.class).setup();
+        Robolectric.buildService(MyNotificationService.class, nextStatusService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        // 1000 mAh (the platform profile) at 560 mA: 107 min a full charge, 64 min for 60 %
+        assertEquals("01 hour 04 min untill full. Temp: 31 °C Health: Good", text(posted()));
+        assertEquals(R.drawable.stat_sys_battery_40, posted().getSmallIcon().getResId());
+
+        battery(95, BatteryManager.BATTERY_PLUGGED_USB, 402);
+        assertEquals("00 hour 05 min untill full. Temp: 40 °C Health: Good", text(posted()));
+        assertEquals(R.drawable.stat_sys_battery_95, posted().getSmallIcon().getResId());
+
+        prefs.setShowChargeTime(false);
+        battery(96, BatteryManager.BATTERY_PLUGGED_USB, 402);
+        assertEquals("Temp: 40 °C Health: Good", text(posted()));
+    }
+}
