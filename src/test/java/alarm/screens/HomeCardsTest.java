@@ -34,6 +34,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
+import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BackgroundAlarmsTest.*;
+
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
 import app.prefs.PinStorage;
@@ -70,26 +72,15 @@ public class HomeCardsTest {
         DataSource.reset();
     }
 
-    private void battery(int level, int plugged, int temperature) {
-        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
-        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
-        intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
-        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
-        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
-        app.sendStickyBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private BatteryHomeFragment home() {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (BatteryHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     private void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static boolean shows(View view, String text) {
@@ -106,16 +97,6 @@ public class HomeCardsTest {
         return false;
     }
 
-    private Intent nextPasswordScreen() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (Activity_Password.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void chargeCardArmsWhenPluggedAndDisarmsWithTheft() {
         battery(50, 0, 300);
@@ -124,7 +105,7 @@ public class HomeCardsTest {
         assertFalse(prefs.isAlarmActive());
         assertTrue(shows(home.getActivity().getWindow().getDecorView(), app.getString(R.string.msg_plug_alert)));
 
-        battery(50, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        battery(50, AC, 300);
         AdConfig.adCounter = 1;
         click(home.changeAlarmCard);
         assertTrue(prefs.isAlarmActive());
@@ -134,25 +115,25 @@ public class HomeCardsTest {
         click(home.changeAlarmCard);
         assertFalse(prefs.isAlarmActive());
         assertFalse(prefs.isTheftAlarm());
-        assertTrue(nextPasswordScreen().getBooleanExtra("disableAlarm", false));
+        assertTrue(nextStarted(Activity_Password.class).getBooleanExtra("disableAlarm", false));
     }
 
     @Test
     public void chargeCardArmsAfterTheInterstitialIsDismissed() {
-        battery(50, BatteryManager.BATTERY_PLUGGED_USB, 300);
+        battery(50, USB, 300);
         BatteryHomeFragment home = home();
         AdConfig.adCounter = 0;
         InterstitialAdManager.getInstance().interstitialAd.markLoadedForTest();
         home.changeAlarmCard.performClick();
         assertFalse(prefs.isAlarmActive());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs.isAlarmActive());
         assertEquals(1, AdConfig.adCounter);
     }
 
     @Test
     public void theftCardNeedsChargeAlarmChargerAndPin() {
-        battery(50, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        battery(50, AC, 300);
         BatteryHomeFragment home = home();
         click(home.theftAlarmCard);
         assertFalse(prefs.isTheftAlarm());
@@ -164,8 +145,8 @@ public class HomeCardsTest {
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.txt_first_set_pin), shadowOf(prompt).getTitle().toString());
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(nextPasswordScreen());
+        idle();
+        assertNull(nextStarted(Activity_Password.class));
         assertFalse(home.getActivity().isFinishing());
         assertFalse(prefs.isTheftAlarm());
 
@@ -193,17 +174,17 @@ public class HomeCardsTest {
     @Test
     public void spokenLevelHighTemperatureAndChargingSummary() throws Exception {
         PreferenceStore.storeDefaultBoolean(app, "checkbox_speaking_charging", true);
-        battery(19, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        battery(19, AC, 300);
         BatteryHomeFragment home = home();
         assertTrue(played.isEmpty());
-        battery(20, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        battery(20, AC, 300);
         assertEquals(asset("20.mp3"), played.get(0));
-        battery(100, BatteryManager.BATTERY_PLUGGED_AC, 300);
+        battery(100, AC, 300);
         assertEquals(asset("100.mp3"), played.get(1));
         assertNull(notificationText());
 
         prefs.editor.putBoolean("is_high_temperature_alarm_enable", true).commit();
-        battery(100, BatteryManager.BATTERY_PLUGGED_AC, 425);
+        battery(100, AC, 425);
         assertEquals("High (42 °C) " + app.getString(R.string.txt_high_temperature), notificationText());
 
         // unplugging ends the session: time and the level gained since the baseline

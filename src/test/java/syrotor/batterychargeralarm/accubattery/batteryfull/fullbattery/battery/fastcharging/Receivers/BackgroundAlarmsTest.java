@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -52,6 +53,7 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundAlarmsTest {
+    public static final int AC = BatteryManager.BATTERY_PLUGGED_AC, USB = BatteryManager.BATTERY_PLUGGED_USB;
     private static final String CHOSEN = "content://media/internal/audio/media/7";
     private Application app;
     private PreferenceStore prefs;
@@ -81,31 +83,25 @@ public class BackgroundAlarmsTest {
         DataSource.reset();
     }
 
-    static void battery(Context context, int level, int plugged) {
-        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
-        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
-        intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
-        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 300);
-        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
-        context.sendStickyBroadcast(intent);
+    /** Sends the sticky BATTERY_CHANGED the system would, and lets the main looper run. */
+    public static void battery(int level, int plugged, int temperature) {
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(intent);
+        idle();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next started service of this class, skipping others; null when none. */
-    static Intent nextService(Context context, Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedService()) != null) {
-            if (type.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
-    static Intent nextActivity(Context context, Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf((Application) context.getApplicationContext()).getNextStartedActivity()) != null) {
+    /** The next started service or activity of this class, skipping others; null when none. */
+    public static Intent nextStarted(Class<?> type) {
+        ShadowApplication started = shadowOf(RuntimeEnvironment.getApplication());
+        boolean service = android.app.Service.class.isAssignableFrom(type);
+        for (Intent intent; (intent = service ? started.getNextStartedService() : started.getNextStartedActivity()) != null; ) {
             if (type.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
@@ -115,7 +111,7 @@ public class BackgroundAlarmsTest {
 
     static void waitFor(java.util.function.BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -133,7 +129,7 @@ public class BackgroundAlarmsTest {
     }
 
     private Fragment screen(Activity_Main main) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
@@ -143,11 +139,11 @@ public class BackgroundAlarmsTest {
         prefs.setAlarmActive(true);
         prefs.setRingtoneUri(CHOSEN);
         prefs.setVibrateOnAlarm(true);
-        battery(app, 89, BatteryManager.BATTERY_PLUGGED_AC);
-        assertNull(nextService(app, RingingAlarmService.class));
+        battery(89, AC, 300);
+        assertNull(nextStarted(RingingAlarmService.class));
 
-        battery(app, 90, BatteryManager.BATTERY_PLUGGED_AC);
-        Intent ringIntent = nextService(app, RingingAlarmService.class);
+        battery(90, AC, 300);
+        Intent ringIntent = nextStarted(RingingAlarmService.class);
         assertEquals(CHOSEN, ringIntent.getStringExtra("uri"));
         RingingAlarmService service = ring(ringIntent);
         assertEquals(DataSource.toDataSource(app, Uri.parse(CHOSEN)), shadowOf(service.mediaPlayer).getDataSource());
@@ -155,7 +151,7 @@ public class BackgroundAlarmsTest {
         assertTrue(shadowOf(RingingAlarmService.vibrator).isVibrating());
         assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
 
-        Intent screenIntent = nextActivity(app, Activity_Main.class);
+        Intent screenIntent = nextStarted(Activity_Main.class);
         assertTrue(screenIntent.getBooleanExtra("ALARMSTOP", false));
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class, screenIntent).setup().get();
         assertTrue(screen(main) instanceof FullBatteryAlarmFragment);
@@ -164,7 +160,7 @@ public class BackgroundAlarmsTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(1, prefs.getFullBatteryCount());
         assertFalse(prefs.isAlarmActive());
-        assertNotNull(nextActivity(app, Activity_Main.class));
+        assertNotNull(nextStarted(Activity_Main.class));
     }
 
     @Test
@@ -172,36 +168,36 @@ public class BackgroundAlarmsTest {
         // "101%" stands for 100
         prefs.setLevel("101%");
         prefs.setAlarmActive(true);
-        battery(app, 99, BatteryManager.BATTERY_PLUGGED_USB);
-        assertNull(nextService(app, RingingAlarmService.class));
-        battery(app, 100, BatteryManager.BATTERY_PLUGGED_USB);
+        battery(99, USB, 300);
+        assertNull(nextStarted(RingingAlarmService.class));
+        battery(100, USB, 300);
         // no sound chosen: the "uri" extra says so and the default alarm tone rings
-        Intent ringIntent = nextService(app, RingingAlarmService.class);
+        Intent ringIntent = nextStarted(RingingAlarmService.class);
         assertNotNull(ringIntent);
-        assertNotNull(nextActivity(app, Activity_Main.class));
+        assertNotNull(nextStarted(Activity_Main.class));
         RingingAlarmService.instance = null;
         BatteryCheckReceiver.fullAlarmTriggered = false;
 
         // alarm delay: the screen at once, the ring one second later
         settings.preferences.edit().putBoolean("alarmdelayenable", true).putInt("alarmdelaynum", 1).commit();
-        battery(app, 100, BatteryManager.BATTERY_PLUGGED_USB);
-        assertTrue(nextActivity(app, Activity_Main.class).getBooleanExtra("ALARMSTOP", false));
-        assertNull(nextService(app, RingingAlarmService.class));
+        battery(100, USB, 300);
+        assertTrue(nextStarted(Activity_Main.class).getBooleanExtra("ALARMSTOP", false));
+        assertNull(nextStarted(RingingAlarmService.class));
         Intent[] delayed = new Intent[1];
-        waitFor(() -> (delayed[0] = nextService(app, RingingAlarmService.class)) != null);
+        waitFor(() -> (delayed[0] = nextStarted(RingingAlarmService.class)) != null);
 
         // extra wait (index 1 = 1 minute): nothing now, the check is pending on the timer
         settings.preferences.edit().putBoolean("alarmdelayenable", false).commit();
         prefs.editor.putInt("chargealarm_extratime", 1).commit();
         BatteryCheckReceiver receiver = foreground.get().batteryCheckReceiver;
-        battery(app, 100, BatteryManager.BATTERY_PLUGGED_USB);
+        battery(100, USB, 300);
         assertTrue(receiver.highAlarmPending);
-        assertNull(nextActivity(app, Activity_Main.class));
-        assertNull(nextService(app, RingingAlarmService.class));
+        assertNull(nextStarted(Activity_Main.class));
+        assertNull(nextStarted(RingingAlarmService.class));
         // when the wait is over the task checks again and rings
         new AlarmCheckTask(receiver, 100, app).run();
-        assertNotNull(nextService(app, RingingAlarmService.class));
-        assertTrue(nextActivity(app, Activity_Main.class).getBooleanExtra("ALARMSTOP", false));
+        assertNotNull(nextStarted(RingingAlarmService.class));
+        assertTrue(nextStarted(Activity_Main.class).getBooleanExtra("ALARMSTOP", false));
         assertFalse(receiver.highAlarmPending);
     }
 
@@ -258,7 +254,7 @@ public class BackgroundAlarmsTest {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class,
                 new Intent(app, Activity_Main.class).putExtra("ALARMSTOP", true)).setup().get();
         assertTrue(screen(main) instanceof FullBatteryAlarmFragment);
-        waitFor(() -> shadowOf(service).isStoppedBySelf() && nextActivity(app, Activity_Main.class) != null);
+        waitFor(() -> shadowOf(service).isStoppedBySelf() && nextStarted(Activity_Main.class) != null);
         assertEquals(1, prefs.getFullBatteryCount());
 
         RingingAlarmService.instance = null;
@@ -266,20 +262,20 @@ public class BackgroundAlarmsTest {
         Activity_Main lowMain = Robolectric.buildActivity(Activity_Main.class,
                 new Intent(app, Activity_Main.class).putExtra("STRLOWBATTERYALARMSTOP", true)).setup().get();
         assertTrue(screen(lowMain) instanceof StopAlarmFragment);
-        waitFor(() -> shadowOf(low).isStoppedBySelf() && nextActivity(app, Activity_Main.class) != null);
+        waitFor(() -> shadowOf(low).isStoppedBySelf() && nextStarted(Activity_Main.class) != null);
     }
 
     @Test
     public void lowLevelOnBatteryRingsShowsTheStopScreenAndStops() {
         prefs.editor.putBoolean("is_low_battery_alarm_enable", true).putString("lowlevel", "15%").commit();
         settings.preferences.edit().putBoolean("lowbattery_vibration", true).commit();
-        battery(app, 16, 0);
-        assertNull(nextService(app, RingingAlarmService.class));
-        battery(app, 5, 0);
-        RingingAlarmService service = ring(nextService(app, RingingAlarmService.class));
+        battery(16, 0, 300);
+        assertNull(nextStarted(RingingAlarmService.class));
+        battery(5, 0, 300);
+        RingingAlarmService service = ring(nextStarted(RingingAlarmService.class));
         assertTrue(BatteryCheckReceiver.lowAlarmActive);
         assertTrue(shadowOf(RingingAlarmService.vibrator).isVibrating());
-        Intent screenIntent = nextActivity(app, Activity_Main.class);
+        Intent screenIntent = nextStarted(Activity_Main.class);
         assertTrue(screenIntent.getBooleanExtra("STRLOWBATTERYALARMSTOP", false));
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class, screenIntent).setup().get();
         assertTrue(screen(main) instanceof StopAlarmFragment);
@@ -293,14 +289,14 @@ public class BackgroundAlarmsTest {
         // unplugging re-arms it; with a delay the screen comes at once and the ring later
         RingingAlarmService.instance = null;
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(prefs.prefs.getBoolean("is_battery_low_service_init", true));
         settings.preferences.edit().putBoolean("lowalarm_delay_enable", true).putInt("lowalarm_delay_num", 1).commit();
-        nextService(app, RingingAlarmService.class);
-        battery(app, 4, 0);
-        assertTrue(nextActivity(app, Activity_Main.class).getBooleanExtra("STRLOWBATTERYALARMSTOP", false));
-        assertNull(nextService(app, RingingAlarmService.class));
-        waitFor(() -> nextService(app, RingingAlarmService.class) != null);
+        nextStarted(RingingAlarmService.class);
+        battery(4, 0, 300);
+        assertTrue(nextStarted(Activity_Main.class).getBooleanExtra("STRLOWBATTERYALARMSTOP", false));
+        assertNull(nextStarted(RingingAlarmService.class));
+        waitFor(() -> nextStarted(RingingAlarmService.class) != null);
     }
 
     @Test
@@ -309,11 +305,11 @@ public class BackgroundAlarmsTest {
         prefs.setAlarmActive(true);
         prefs.setTheftAlarm(true);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pinIntent = nextActivity(app, Activity_Password.class);
+        idle();
+        Intent pinIntent = nextStarted(Activity_Password.class);
         assertTrue(pinIntent.getBooleanExtra("onDisconnect", false));
         Activity_Password pin = Robolectric.buildActivity(Activity_Password.class, pinIntent).setup().get();
-        Intent ringIntent = nextService(app, RingingAlarmService.class);
+        Intent ringIntent = nextStarted(RingingAlarmService.class);
         assertTrue(ringIntent.hasExtra("isTheft"));
         RingingAlarmService service = ring(ringIntent);
         assertTrue(RingingAlarmService.isTheft);
@@ -327,14 +323,14 @@ public class BackgroundAlarmsTest {
         type(pin, R.id.rel_1, R.id.rel_2, R.id.rel_3, R.id.rel_4);
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(pin.isFinishing());
-        assertNotNull(nextActivity(app, Activity_Main.class));
+        assertNotNull(nextStarted(Activity_Main.class));
     }
 
     private static void type(Activity_Password pin, int... keys) {
         for (int key : keys) {
             pin.findViewById(key).performClick();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static String text(Notification notification) {
@@ -344,26 +340,26 @@ public class BackgroundAlarmsTest {
 
     @Test
     public void foregroundNotificationFollowsTheLevelAndPowerReceiversReArm() {
-        battery(app, 57, 0);
+        battery(57, 0, 300);
         assertEquals("Charging: 57%", text(shadowOf(foreground.get()).getLastForegroundNotification()));
-        battery(app, 58, BatteryManager.BATTERY_PLUGGED_AC);
+        battery(58, AC, 300);
         assertEquals("Charging: 58%", text(shadowOf(foreground.get()).getLastForegroundNotification()));
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs.isAlarmActive());
-        assertNotNull(nextService(app, ForegrundService.class));
+        assertNotNull(nextStarted(ForegrundService.class));
 
         // the action-less broadcast the service sends when destroyed changes nothing
         foreground.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prefs.isAlarmActive());
-        assertNull(nextService(app, ForegrundService.class));
+        assertNull(nextStarted(ForegrundService.class));
 
         foreground = Robolectric.buildService(ForegrundService.class).create().startCommand(0, 1);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(prefs.isAlarmActive());
-        assertNotNull(nextService(app, ForegrundService.class));
+        assertNotNull(nextStarted(ForegrundService.class));
     }
 }

@@ -2,6 +2,7 @@ package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BackgroundAlarmsTest.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,6 +26,7 @@ import java.time.Duration;
 import app.prefs2.PreferenceStore;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BackgroundAlarmsTest;
 
 /**
  * The optional status notification: Activity_Main starts MyNotificationService when it is enabled,
@@ -35,25 +36,9 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 public class StatusNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void battery(int level, int plugged, int temperature) {
-        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
-        intent.putExtra(BatteryManager.EXTRA_LEVEL, level);
-        intent.putExtra(BatteryManager.EXTRA_SCALE, 100);
-        intent.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
-        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, temperature);
-        intent.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD);
-        app.sendStickyBroadcast(intent);
+    private void charge(int level, int plugged, int temperature) {
+        BackgroundAlarmsTest.battery(level, plugged, temperature);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
-    private Intent nextStatusService() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (MyNotificationService.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
     }
 
     private Notification posted() {
@@ -68,26 +53,26 @@ public class StatusNotificationTest {
     @Test
     public void enabledNotificationShowsTimeToFullTemperatureHealthAndLevelIcon() {
         MyNotificationService.instance = null;
-        battery(40, BatteryManager.BATTERY_PLUGGED_USB, 315);
+        charge(40, USB, 315);
         Robolectric.buildActivity(Activity_Main.class).setup();
-        assertNull(nextStatusService());
+        assertNull(nextStarted(MyNotificationService.class));
 
         PreferenceStore prefs = new PreferenceStore(app);
         prefs.setShowNotification(true);
         prefs.setShowChargeTime(true);
         Robolectric.buildActivity(Activity_Main.class).setup();
-        Robolectric.buildService(MyNotificationService.class, nextStatusService()).create().startCommand(0, 1);
+        Robolectric.buildService(MyNotificationService.class, nextStarted(MyNotificationService.class)).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         // 1000 mAh (the platform profile) at 560 mA: 107 min a full charge, 64 min for 60 %
         assertEquals("01 hour 04 min untill full. Temp: 31 °C Health: Good", text(posted()));
         assertEquals(R.drawable.stat_sys_battery_40, posted().getSmallIcon().getResId());
 
-        battery(95, BatteryManager.BATTERY_PLUGGED_USB, 402);
+        charge(95, USB, 402);
         assertEquals("00 hour 05 min untill full. Temp: 40 °C Health: Good", text(posted()));
         assertEquals(R.drawable.stat_sys_battery_95, posted().getSmallIcon().getResId());
 
         prefs.setShowChargeTime(false);
-        battery(96, BatteryManager.BATTERY_PLUGGED_USB, 402);
+        charge(96, USB, 402);
         assertEquals("Temp: 40 °C Health: Good", text(posted()));
     }
 }
