@@ -1,5 +1,6 @@
 package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 
 import app.listeners.NotificationClickListener;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service.MyNotificationBroadcastReceiver;
 import app.prefs.SettingsStore;
 import app.prefs2.PreferenceStore;
 
@@ -53,6 +55,8 @@ public class Activity_Notification extends AppCompatActivity {
         this.showNotificationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
                 Activity_Notification.this.prefs.setShowNotification(z);
+                // MyNotificationBroadcastReceiver starts or stops the status notification to match.
+                Activity_Notification.this.sendBroadcast(new Intent(Activity_Notification.this, MyNotificationBroadcastReceiver.class));
             }
         });
         this.chargeTimeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import app.prefs2.PreferenceStore;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Notification;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BackgroundAlarmsTest;
 
@@ -74,5 +75,21 @@ public class StatusNotificationTest {
         prefs.setShowChargeTime(false);
         charge(96, USB, 402);
         assertEquals("Temp: 40 °C Health: Good", text(posted()));
+    }
+
+    @Test
+    public void notificationSettingStartsAndStopsTheStatusService() {
+        MyNotificationService.instance = null;
+        new PreferenceStore(app).setShowNotification(false);
+        Activity_Notification screen = Robolectric.buildActivity(Activity_Notification.class).setup().get();
+        screen.findViewById(R.id.checkshownotification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = nextStarted(MyNotificationService.class);
+        assertEquals(MyNotificationService.class.getName(), started.getComponent().getClassName());
+        MyNotificationService service = Robolectric.buildService(MyNotificationService.class, started).create().startCommand(0, 1).get();
+
+        screen.findViewById(R.id.checkshownotification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, shadowOf(service).isStoppedBySelf());
     }
 }
