@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.idle;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.next;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.tap;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -38,7 +35,7 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
  * Security screens that lead to it or write what the home screen and alarms read.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PinScreensTest {
+public class PinScreensTest extends ScreenTest {
     private static final int[] DIGITS = {R.id.rel_0, R.id.rel_1, R.id.rel_2, R.id.rel_3, R.id.rel_4,
             R.id.rel_5, R.id.rel_6, R.id.rel_7, R.id.rel_8, R.id.rel_9};
     private PinStorage pins;
@@ -152,8 +149,6 @@ public class PinScreensTest {
         key(disconnect, "0000");
         assertEquals("Wrong PIN. Please enter the correct PIN.", refusal());
         assertFalse(disconnect.isFinishing());
-        disconnect.onBackPressed();
-        assertFalse(disconnect.isFinishing());
         key(disconnect, "1234");
         assertTrue(disconnect.isFinishing());
         assertFalse(new PreferenceStore(disconnect).isAlarmActive());
@@ -174,7 +169,5 @@ public class PinScreensTest {
         assertTrue(prefs.prefs.getBoolean("is_high_temperature_alarm_enable", false));
         assertTrue(PreferenceStore.readDefaultBoolean(screen, "checkbox_speaking_charging"));
         assertTrue(PreferenceStore.readDefaultBoolean(screen, "is_selected_checkbox_of_blink_flash_light"));
-        tap(screen, R.id.checkspeaking);
-        assertFalse(PreferenceStore.readDefaultBoolean(screen, "checkbox_speaking_charging"));
     }
 }

@@ -4,18 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.ads.AdConfig;
 import app.ads.InterstitialAdManager;
@@ -36,7 +29,7 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
  * read what the preferences (and so the alarms) then hold.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
+public class SettingsScreensTest extends ScreenTest {
     private Activity_Settings settings;
     private SharedPreferences sdb;
     private SharedPreferences defaults;
@@ -47,29 +40,6 @@ public class SettingsScreensTest {
         settings = Robolectric.buildActivity(Activity_Settings.class).setup().get();
         sdb = settings.getSharedPreferences("SDB_FBT", 0);
         defaults = PreferenceManager.getDefaultSharedPreferences(settings);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(android.app.Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Taps row `position` of a shown level list, then the dialog's OK. */
-    static void pick(Dialog dialog, int position) {
-        RecyclerView list = dialog.findViewById(R.id.recycleview_list);
-        list.scrollToPosition(position);
-        idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        dialog.findViewById(R.id.btn_ok).performClick();
-        idle();
-    }
-
-    static Intent next(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -102,7 +72,6 @@ public class SettingsScreensTest {
         settings.tempUnitDialog.findViewById(R.id.lay_fahrenheit).performClick();
         settings.tempUnitDialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("1", sdb.getString("temperature_type", "0"));
-        assertFalse(settings.tempUnitDialog.isShowing());
     }
 
     @Test

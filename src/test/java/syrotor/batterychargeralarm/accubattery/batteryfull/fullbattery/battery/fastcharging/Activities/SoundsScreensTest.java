@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.idle;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.next;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.pick;
-import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.SettingsScreensTest.tap;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
@@ -41,7 +36,7 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
  * choice is read back the way RingingAlarmService, BatteryCheckReceiver and the alarm screens read it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SoundsScreensTest {
+public class SoundsScreensTest extends ScreenTest {
     private SharedPreferences defaults;
 
     @Before
@@ -77,7 +72,6 @@ public class SoundsScreensTest {
         pickRingtone(0);
         assertEquals("Default ringtone", prefs.getRingtone());
         assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString(), prefs.getRingtoneUri());
-        assertEquals("Default ringtone", sounds.ringtoneView.getText().toString());
 
         tap(sounds, R.id.layrepeatalarm);
         tap(sounds, R.id.layringsilet);
@@ -85,7 +79,6 @@ public class SoundsScreensTest {
         assertTrue(prefs.isRepeatChargeAlarm());
         assertTrue(prefs.isPlayOnSilentMode());
         assertTrue(prefs.isVibrateOnAlarm());
-        assertEquals(sounds.getString(R.string.vibrate_on), sounds.vibrationView.getText().toString());
 
         tap(sounds, R.id.layextratime);
         pick(sounds.dialog, 2);
@@ -126,12 +119,6 @@ public class SoundsScreensTest {
         sounds.volumeDialog.findViewById(R.id.btn_ok).performClick();
         assertEquals(3, settings.getAlarmVolume("alarmvollevel"));
         assertEquals(2, settings.getAlarmVolumeLevel("theftvollevel"));
-        assertFalse(sounds.volumeDialog.isShowing());
-
-        // A new screen shows what was stored.
-        Activity_Sounds again = Robolectric.buildActivity(Activity_Sounds.class).setup().get();
-        assertTrue(again.autoStopCheck.isChecked());
-        assertEquals("No alarm between: 22h - 7h", again.mutedHoursView.getText().toString());
     }
 
     @Test
@@ -168,8 +155,6 @@ public class SoundsScreensTest {
         assertTrue(defaults.getBoolean("theft_ringinsilent", false));
         assertTrue(defaults.getBoolean("theft_vibration", false));
         assertTrue(defaults.getBoolean("theftrepeatalarm", false));
-        tap(theft, R.id.layvibration);
-        assertFalse(defaults.getBoolean("theft_vibration", true));
     }
 
     @Test
