@@ -106,7 +106,9 @@ public class SoundsScreensTest extends ScreenTest {
         assertEquals("Off", sounds.alarmDelayView.getText().toString());
 
         tap(sounds, R.id.laymutehours);
-        turn(sounds.dialog.findViewById(R.id.number_picker), 22);
+        NumberPicker from = sounds.dialog.findViewById(R.id.number_picker);
+        assertEquals(0, from.getValue());
+        turn(from, 22);
         turn(sounds.dialog.findViewById(R.id.number_picker2), 7);
         sounds.okButton.performClick();
         assertEquals(22, settings.preferences.getInt("MUTED_START_HOUR", 0));
