@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.AppStartTest.waitFor;
 
 import android.app.Application;
 import android.app.Notification;
@@ -107,21 +108,6 @@ public class BackgroundAlarmsTest {
             }
         }
         return null;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     private RingingAlarmService ring(Intent intent) {
