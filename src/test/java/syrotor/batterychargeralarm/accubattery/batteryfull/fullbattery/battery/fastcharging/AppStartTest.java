@@ -94,7 +94,7 @@ public class AppStartTest {
     }
 
     /** Idles the main looper until the condition holds (network answers come on other threads). */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -110,7 +110,7 @@ public class AppStartTest {
     }
 
     /** Starts the launcher activity and follows it to the main screen. */
-    static Activity_Main startFromLauncher(String name) {
+    public static Activity_Main startFromLauncher(String name) {
         ActivityController<Activity_Splash> splash = Robolectric.buildActivity(Activity_Splash.class).setup();
         show(splash.get(), "splash-" + name);
         waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
@@ -123,12 +123,12 @@ public class AppStartTest {
         return main;
     }
 
-    static Fragment homeFragment(Activity_Main main) {
+    public static Fragment homeFragment(Activity_Main main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     /** Prints the texts on screen and writes a PNG of it. */
-    static void show(Activity activity, String name) {
+    public static void show(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
