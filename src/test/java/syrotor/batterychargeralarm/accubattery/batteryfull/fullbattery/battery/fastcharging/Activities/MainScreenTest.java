@@ -13,7 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -26,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.gms.tasks.Task;
 
 import java.time.Duration;
 
@@ -69,8 +78,7 @@ public class MainScreenTest {
         battery(app, 50, 0, 2, 300);
         Intent intent = new Intent(app, Activity_Main.class);
         if (extras != null) {
-            intent.putExtras(extras);
-            intent.setData(extras.getData());
+            intent.putExtras(extras).setData(extras.getData());
         }
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -229,5 +237,119 @@ public class MainScreenTest {
         assertNull(shadowOf(main).peekNextStartedActivity());
         assertEquals(Activity_Exit.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void firstRunDefaultsAreSetOnceAndThenKept() {
+        startMain(null);
+        PreferenceStore prefs = new PreferenceStore(app);
+        SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);
+        assertTrue(prefs.prefs.getBoolean("enablealarm", false));
+        assertFalse(prefs.isAlarmActive());
+        assertTrue(prefs.prefs.getBoolean("is_low_battery_alarm_enable", false));
+        assertTrue(defaults.getBoolean("chk_start_app_automatically", false));
+        assertFalse(defaults.getBoolean("chk_enable_alarm_automatically", true));
+        // What the user changes afterwards survives the next launch.
+        prefs.setAlarmActive(true);
+        prefs.editor.putBoolean("is_low_battery_alarm_enable", false).commit();
+        startMain(null);
+        assertTrue(prefs.isAlarmActive());
+        assertFalse(prefs.prefs.getBoolean("is_low_battery_alarm_enable", true));
+    }
+
+    @Test
+    public void updatePromptsFromTheStoredFlags() throws Exception {
+        int installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        SharedPreferences flags = app.getSharedPreferences("SDB_FBT", Context.MODE_PRIVATE);
+        // No flag: no prompt.
+        startMain(null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Normal update to a newer version: a prompt that Cancel closes, clearing the flag.
+        flags.edit().putBoolean("normal_update_notification", true).putString("normal_update_version", "" + (installed + 1)).commit();
+        startMain(null);
+        AlertDialog normal = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(normal.isShowing());
+        assertTrue(shadowOf(normal).isCancelable());
+        normal.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(normal.isShowing());
+        assertFalse(flags.getBoolean("normal_update_notification", true));
+
+        // Forced update: a prompt that cannot be cancelled; Exit closes the app.
+        flags.edit().putBoolean("force_update_notification", true).putString("force_update_version", "" + (installed + 1)).commit();
+        Activity_Main main = startMain(null);
+        AlertDialog force = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(force != normal && force.isShowing());
+        assertFalse(shadowOf(force).isCancelable());
+        force.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isFinishing());
+
+        // Once the installed version reaches the forced one, the flag is cleared and nothing shows.
+        flags.edit().putString("force_update_version", "" + installed).commit();
+        startMain(null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == force);
+        assertFalse(flags.getBoolean("force_update_notification", true));
+    }
+
+    @Test
+    public void rateAndUpdateChecksEndQuietlyWithoutPlayStore() {
+        SettingsStore session = new SettingsStore(app);
+        session.saveInt("session_num", 3);
+        startMain(null);
+        assertEquals(4, session.preferences.getInt("session_num", 0));
+
+        // The counted launch asks Play for the review flow; with no Play Store it ends quietly.
+        AdConfig.isReviewScreenLoaded = false;
+        session.saveInt("session_num", 8);
+        Activity_Main main = startMain(null);
+        assertEquals(0, session.preferences.getInt("session_num", -1));
+        assertTrue(main.reviewManager != null && UpdateManager.instance != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Task<?> updateCheck = UpdateManager.instance.appUpdateInfoTask;
+        assertTrue(updateCheck.isComplete() && !updateCheck.isSuccessful());
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertFalse(session.preferences.getBoolean("show_never", false));
+        assertEquals(0, session.preferences.getInt("newession", 0));
+
+        // After "never", the counter stays where it is.
+        AdConfig.isReviewScreenLoaded = false;
+        session.saveBoolean("show_never", true);
+        session.saveInt("session_num", 8);
+        startMain(null);
+        assertEquals(8, session.preferences.getInt("session_num", 0));
+    }
+
+    @Test
+    public void pushedMessageExtras() {
+        Bundle extras = new Bundle();
+        extras.putString("normalTitle", "Hello");
+        extras.putString("normalMessage", "A new feature");
+        startMain(new Intent().putExtras(extras));
+        assertEquals("A new feature", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);
+        defaults.edit().putBoolean("isfrom_notification", true).commit();
+        Activity_Main main = startMain(new Intent().putExtra("notification_type", "share"));
+        assertEquals(Intent.ACTION_CHOOSER, next(main).getAction());
+        assertFalse(defaults.getBoolean("isfrom_notification", true));
+
+        defaults.edit().putBoolean("isfrom_notification", true).putString("notification_title", "Check your charger").commit();
+        startMain(new Intent().putExtra("notification_type", "message"));
+        assertEquals("Check your charger", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertFalse(defaults.getBoolean("isfrom_notification", true));
+
+        defaults.edit().putBoolean("isfrom_notification", true).commit();
+        main = startMain(new Intent().putExtra("notification_type", "URL").setData(Uri.parse("https://example.com/news")));
+        Intent view = next(main);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/news", view.getDataString());
+
+        // Without the stored flag the extra is ignored.
+        defaults.edit().putBoolean("isfrom_notification", false).commit();
+        main = startMain(new Intent().putExtra("notification_type", "share"));
+        assertNull(next(main));
     }
 }
