@@ -22,6 +22,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +45,8 @@ import app.ads.AppOpenAdManager;
 import app.ads.InterstitialAdManager;
 import app.prefs.SettingsStore;
 import app.prefs2.PreferenceStore;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.AppOpenManager;
+import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.MyApplication;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
@@ -237,6 +240,40 @@ public class MainScreenTest {
         assertNull(shadowOf(main).peekNextStartedActivity());
         assertEquals(Activity_Exit.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void settingsRowAndAppReturnContinueAfterAnAd() {
+        // An app-open ad, once loaded, shows when the app comes back to the foreground; the home
+        // screen stays and Back still leads to the exit screen. (The system creates the manifest's
+        // process-lifecycle provider at start; Robolectric leaves that to the test.)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        battery(app, 50, 0, 2, 300);
+        ActivityController<Activity_Main> controller = Robolectric.buildActivity(Activity_Main.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppOpenManager opener = MyApplication.instance.appOpenManager;
+        g.c.b.a.a.u.a.markLoadedForTest();
+        opener.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(opener.isAdAvailable());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opener.isAdAvailable() || AppOpenManager.isShowingAd);
+        controller.get().onBackPressed();
+        assertEquals(Activity_Exit.class.getName(), next(controller.get()).getComponent().getClassName());
+
+        // Every other visit to the settings shows a loaded interstitial first.
+        Activity_Main main = startMain(null);
+        InterstitialAdManager.getInstance().interstitialAd.markLoadedForTest();
+        openDrawer(main);
+        main.findViewById(R.id.lay_nav_setting).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertEquals(Activity_Settings.class.getName(), next(main).getComponent().getClassName());
+        InterstitialAdManager.getInstance().interstitialAd.markLoadedForTest();
+        assertEquals(Activity_Settings.class.getName(), tapRow(main, R.id.lay_nav_setting).getComponent().getClassName());
+        assertTrue(InterstitialAdManager.getInstance().isAdLoaded());
     }
 
     @Test
