@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.AppStartTest.homeFragment;
 import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.AppStartTest.startFromLauncher;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.app.AlertDialog;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -24,13 +24,12 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +64,7 @@ public class MainScreenTest {
     }
 
     /** The sticky BATTERY_CHANGED broadcast the system keeps, with the given values. */
-    static Intent battery(Context context, int level, int plugged, int health, int tenthsOfDegree) {
+    static void battery(Context context, int level, int plugged, int health, int tenthsOfDegree) {
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra("level", level).putExtra("scale", 100).putExtra("plugged", plugged)
                 .putExtra("status", plugged != 0 ? 2 : 3).putExtra("health", health)
@@ -73,7 +72,6 @@ public class MainScreenTest {
                 .putExtra("present", true).putExtra("technology", "Li-ion");
         context.sendStickyBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return intent;
     }
 
     /** Activity_Main as the splash (or a pushed message) opens it, on the given battery state. */
