@@ -4,6 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,10 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -47,14 +49,19 @@ public class ConfigServer {
 
     public static ConfigServer start(int port) throws IOException {
         String text = new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8);
-        Json json = new Json(text);
-        Map<String, Object> data = json.parseTop();
+        JSONObject data;
         Set<String> appIds = new HashSet<>();
-        for (Object id : (List<?>) data.get("app_ids")) {
-            appIds.add((String) id);
+        try {
+            data = new JSONObject(text);
+            JSONArray ids = data.getJSONArray("app_ids");
+            for (int i = 0; i < ids.length(); i++) {
+                appIds.add(ids.getString(i));
+            }
+        } catch (JSONException e) {
+            throw new IOException("Bad " + DATA_FILE, e);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        final ConfigServer configServer = new ConfigServer(server, (String) data.get("api_key"), appIds, json.rawResponse);
+        final ConfigServer configServer = new ConfigServer(server, data.optString("api_key"), appIds, String.valueOf(data.opt("response")));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -122,162 +129,5 @@ public class ConfigServer {
             params.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return params;
-    }
-
-    /** A small JSON reader for the data file; keeps the top-level "response" value as raw text. */
-    public static class Json {
-        public final String text;
-        public int pos;
-        public String rawResponse;
-
-        public Json(String text) {
-            this.text = text;
-        }
-
-        public Map<String, Object> parseTop() {
-            skip();
-            Map<String, Object> top = new HashMap<>();
-            expect('{');
-            skip();
-            if (peek() == '}') {
-                pos++;
-                return top;
-            }
-            while (true) {
-                skip();
-                String key = parseString();
-                skip();
-                expect(':');
-                skip();
-                int start = pos;
-                Object value = parseValue();
-                if ("response".equals(key)) {
-                    rawResponse = text.substring(start, pos);
-                }
-                top.put(key, value);
-                skip();
-                if (peek() == ',') {
-                    pos++;
-                    continue;
-                }
-                expect('}');
-                return top;
-            }
-        }
-
-        public Object parseValue() {
-            char ch = peek();
-            if (ch == '{') {
-                Map<String, Object> map = new HashMap<>();
-                pos++;
-                skip();
-                if (peek() == '}') {
-                    pos++;
-                    return map;
-                }
-                while (true) {
-                    skip();
-                    String key = parseString();
-                    skip();
-                    expect(':');
-                    skip();
-                    map.put(key, parseValue());
-                    skip();
-                    if (peek() == ',') {
-                        pos++;
-                        continue;
-                    }
-                    expect('}');
-                    return map;
-                }
-            }
-            if (ch == '[') {
-                List<Object> list = new ArrayList<>();
-                pos++;
-                skip();
-                if (peek() == ']') {
-                    pos++;
-                    return list;
-                }
-                while (true) {
-                    skip();
-                    list.add(parseValue());
-                    skip();
-                    if (peek() == ',') {
-                        pos++;
-                        continue;
-                    }
-                    expect(']');
-                    return list;
-                }
-            }
-            if (ch == '"') {
-                return parseString();
-            }
-            int start = pos;
-            while (pos < text.length() && ",}] \t\r\n".indexOf(text.charAt(pos)) < 0) {
-                pos++;
-            }
-            String word = text.substring(start, pos);
-            if (word.equals("true") || word.equals("false")) {
-                return Boolean.valueOf(word);
-            }
-            if (word.equals("null")) {
-                return null;
-            }
-            try {
-                return Double.valueOf(word);
-            } catch (NumberFormatException e) {
-                throw new IllegalArgumentException("Bad JSON value at " + start + " in " + DATA_FILE);
-            }
-        }
-
-        public String parseString() {
-            expect('"');
-            StringBuilder sb = new StringBuilder();
-            while (true) {
-                char ch = text.charAt(pos++);
-                if (ch == '"') {
-                    return sb.toString();
-                }
-                if (ch == '\\') {
-                    char esc = text.charAt(pos++);
-                    switch (esc) {
-                        case 'n': sb.append('\n'); break;
-                        case 't': sb.append('\t'); break;
-                        case 'r': sb.append('\r'); break;
-                        case 'b': sb.append('\b'); break;
-                        case 'f': sb.append('\f'); break;
-                        case 'u':
-                            sb.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-                            pos += 4;
-                            break;
-                        default: sb.append(esc);
-                    }
-                } else {
-                    sb.append(ch);
-                }
-            }
-        }
-
-        public char peek() {
-            if (pos >= text.length()) {
-                throw new IllegalArgumentException("Unexpected end of " + DATA_FILE);
-            }
-            return text.charAt(pos);
-        }
-
-        public void expect(char ch) {
-            if (peek() != ch) {
-                throw new IllegalArgumentException("Expected '" + ch + "' at " + pos + " in " + DATA_FILE);
-            }
-            pos++;
-        }
-
-        public void skip() {
-            while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
-                pos++;
-            }
-        }
     }
 }
