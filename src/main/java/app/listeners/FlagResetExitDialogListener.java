@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.prefs2.DialogHelper;
 import app.prefs2.PreferenceStore;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
@@ -16,9 +15,8 @@ public class FlagResetExitDialogListener implements DialogInterface.OnClickListe
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The flag is cleared before sharing, so it stays cleared even if shareApp throws. The
-        // dialog is not cancelled here.
+        // The flag is cleared before the store page is opened, as the forced prompt's Update does.
         this.lockSettings.setNormalUpdateNotification(Boolean.FALSE);
-        DialogHelper.shareApp(this.activity);
+        new RateAppDialogListener(this.activity).onClick(dialogInterface, i);
     }
 }

@@ -217,7 +217,7 @@ public class Activity_ChargeHistory extends Activity {
         if (dayDiff >= 6) {
             // Moving the start date to now starts a new window for the elapsed-time sums in
             // updateElapsedTime.
-            PreferenceStore.storeString(this, "saveFirstTimeDate", new SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(Calendar.getInstance().getTime()));
+            PreferenceStore.storeString(this, "saveFirstTimeDate", new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()));
             prefs.updateFullBatteryCount(true);
             prefs.updateLowBatteryCount(true);
         }
@@ -414,7 +414,7 @@ public class Activity_ChargeHistory extends Activity {
                 PreferenceStore.storeString(Activity_ChargeHistory.this, "setWeeklyOldTime", formattedDate);
                 // Re-arms the unplug handling for the end of this session.
                 PreferenceStore.storeDefaultBoolean(Activity_ChargeHistory.this, "setFirstTimeSaveMills", false);
-                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+                SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 
                 String currentDateTime = dateTimeFormat.format(Calendar.getInstance().getTime());
 
@@ -424,7 +424,7 @@ public class Activity_ChargeHistory extends Activity {
                 // the weekly check this time.
                 if (storedDateTime.equals("-")) {
                     PreferenceStore.storeString(Activity_ChargeHistory.this, "setCurrentDate", currentDateTime);
-                    PreferenceStore.storeString(Activity_ChargeHistory.this, "saveFirstTimeDate", new SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(Calendar.getInstance().getTime()));
+                    PreferenceStore.storeString(Activity_ChargeHistory.this, "saveFirstTimeDate", new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()));
                     return;
                 }
 
@@ -446,8 +446,8 @@ public class Activity_ChargeHistory extends Activity {
                     }
 
                     String savedTime = PreferenceStore.readDefaultString(Activity_ChargeHistory.this, "saveFirstTimeDate", "0");
-                    String currentTime = new SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(Calendar.getInstance().getTime());
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy hh:mm:ss");
+                    String currentTime = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("dd/M/yyyy HH:mm:ss");
 
                     // A date that fails to parse is only logged here, so the session timing below
                     // still runs.

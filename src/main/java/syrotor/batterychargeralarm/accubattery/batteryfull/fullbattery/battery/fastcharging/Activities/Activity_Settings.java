@@ -288,11 +288,6 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
     public void onResume() {
         super.onResume();
 
-        // Every resume copies the current full and low levels into the backup keys "level2" and
-        // "lowlevel2". Those two backup entries therefore follow the live values even when the
-        // backup row is never tapped.
-        prefStore.saveString("level2",prefs.getLevel());
-        prefStore.saveString("lowlevel2",prefs.getLowLevel());
         // The stored value "101%" means "Actual Full Battery". Any other value is shown with "%"
         // appended, so a stored "90" reads "Alert at selected battery level : 90%".
         if (prefs.getLevel().equals("101%")) {
@@ -302,9 +297,9 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         }
         tvlowbatterylevel.setText(prefs.getLowLevel() + "%");
 
-        List<String> items = Arrays.asList(getResources().getStringArray(R.array.listHightempArray));
+        List<String> items = Arrays.asList(getResources().getStringArray(prefs.getTemperatureType().equals("0") ? R.array.listHightempArray : R.array.listHightempferenhitArray));
         // Temperature level 0 means the alert is off. Any other level is used as an index into
-        // listHightempArray, so it must be below that array's length or get() throws.
+        // the list of the chosen unit, so it must be below that array's length or get() throws.
         if (prefs.getTemperatureLevel() == 0) {
             tvbatterytemplevel.setText("Off");
         } else {

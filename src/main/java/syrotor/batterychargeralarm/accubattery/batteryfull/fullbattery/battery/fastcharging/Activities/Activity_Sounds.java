@@ -170,6 +170,8 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             NumberPicker picker2 = (NumberPicker) this.dialog.findViewById(R.id.number_picker2);
             picker1.setValue(this.settingsStore.preferences.getInt("MUTED_START_HOUR", 0));
             picker2.setValue(this.settingsStore.preferences.getInt("MUTED_END_HOUR", 0));
+            this.mutedStartHour = picker1.getValue();
+            this.mutedEndHour = picker2.getValue();
             this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
             this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancel);
             this.titleView = (TextView) this.dialog.findViewById(R.id.tv_select_full_battery);

@@ -5,16 +5,19 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import app.update.UpdateClickListener;
+import app.update.UpdateDownloadedListener;
+import app.update.UpdateDownloadingListener;
 
 /**
- * In-app update helper. One instance is kept in {@link #instance}; the listeners in app.update
- * are attached to its info task by the caller.
+ * In-app update helper. One instance is kept in {@link #instance}; it attaches the resume and
+ * downloaded listeners to its info task, and the caller attaches the other two.
  */
 public class UpdateManager {
     public static UpdateManager instance;
@@ -37,6 +40,8 @@ public class UpdateManager {
         this.activity = activity;
         appUpdateManager = AppUpdateManagerFactory.create(activity);
         appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateDownloadingListener(this));
+        appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UpdateDownloadedListener(this));
     }
 
     public Activity getActivity() {

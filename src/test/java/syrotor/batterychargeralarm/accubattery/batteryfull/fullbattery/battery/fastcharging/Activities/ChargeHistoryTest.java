@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.prefs2.PreferenceStore;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
@@ -42,7 +44,7 @@ public class ChargeHistoryTest {
         // started 2 days 3 h 20 m ago (stored in the screen's own day/time format); the last unplug
         // was already counted.
         SharedPreferences defaults = PreferenceManager.getDefaultSharedPreferences(app);
-        String windowStart = new SimpleDateFormat("dd/M/yyyy hh:mm:ss")
+        String windowStart = new SimpleDateFormat("dd/M/yyyy HH:mm:ss")
                 .format(new Date(new Date().getTime() - ((2 * 24 + 3) * 60 + 20) * 60000L));
         defaults.edit().putInt("oldHour", 2).putInt("oldMinute", 10).putInt("saveLastHours", 2).putInt("saveLastMinutes", 10)
                 .putString("setCurrentDate", windowStart).putString("saveFirstTimeDate", windowStart)
@@ -69,10 +71,29 @@ public class ChargeHistoryTest {
         assertEquals(10, (int) PreferenceStore.readDefaultInt(app, "saveLastMinutes"));
 
         // A week after the window start, the next plug-in resets the full and low counts.
-        String weekAgo = new SimpleDateFormat("dd/M/yyyy hh:mm:ss").format(new Date(new Date().getTime() - 7 * 86400000L));
+        String weekAgo = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(new Date(new Date().getTime() - 7 * 86400000L));
         defaults.edit().putString("setCurrentDate", weekAgo).commit();
         power(true, 40);
         assertEquals(0, prefs.getFullBatteryCount());
         assertEquals(0, prefs.prefs.getInt("lowbatterycount", -1));
+    }
+
+    @Test
+    public void aWindowStartedAfterNoonIsReadBackOnThe24HourClock() {
+        // The time zone sets the local clock: the first plug-in starts the window at 20 h, and the
+        // unplug comes when the clock reads 8 h the next morning, 12 hours into the window.
+        TimeZone zone = TimeZone.getDefault();
+        int offset = (20 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+            power(false, 50);
+            Robolectric.buildActivity(Activity_ChargeHistory.class).setup();
+            power(true, 50);
+            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset + 12)));
+            power(false, 50);
+            assertEquals(12, (int) PreferenceStore.readDefaultInt(app, "lastSaveTotalHours"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

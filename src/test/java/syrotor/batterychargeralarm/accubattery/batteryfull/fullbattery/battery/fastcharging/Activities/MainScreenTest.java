@@ -311,6 +311,13 @@ public class MainScreenTest {
         assertFalse(normal.isShowing());
         assertFalse(flags.getBoolean("normal_update_notification", true));
 
+        // Its Update clears the flag too and opens the store page.
+        flags.edit().putBoolean("normal_update_notification", true).commit();
+        Activity_Main updating = startMain(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), next(updating).getDataString());
+        assertFalse(flags.getBoolean("normal_update_notification", true));
+
         // Forced update: a prompt that cannot be cancelled; Exit closes the app.
         flags.edit().putBoolean("force_update_notification", true).putString("force_update_version", "" + (installed + 1)).commit();
         Activity_Main main = startMain(null);

@@ -156,6 +156,29 @@ public class SettingsScreensTest extends ScreenTest {
     }
 
     @Test
+    public void reopeningSettingsKeepsTheBackupAndTheFahrenheitLabel() {
+        PreferenceStore prefs = new PreferenceStore(settings);
+        prefs.setLevel("85");
+        sdb.edit().putString("lowlevel", "10").commit();
+        tap(settings, R.id.laybackup);
+        tap(settings, R.id.laytempuni);
+        settings.tempUnitDialog.findViewById(R.id.lay_fahrenheit).performClick();
+        settings.tempUnitDialog.findViewById(R.id.btn_ok).performClick();
+        tap(settings, R.id.laybatterytemp);
+        pick(settings.levelDialog, 2);
+        String label = settings.tvbatterytemplevel.getText().toString();
+        assertTrue(label.endsWith(settings.getResources().getStringArray(R.array.listHightempferenhitArray)[2]));
+
+        prefs.setLevel("95");
+        sdb.edit().putString("lowlevel", "30").commit();
+        Activity_Settings again = Robolectric.buildActivity(Activity_Settings.class).setup().get();
+        assertEquals(label, again.tvbatterytemplevel.getText().toString());
+        tap(again, R.id.layrestore);
+        assertEquals("85", prefs.getLevel());
+        assertEquals("10", prefs.getLowLevel());
+    }
+
+    @Test
     public void rateSharePolicyAndTheSubScreenRows() {
         tap(settings, R.id.layrate);
         assertEquals("market://details?id=" + settings.getPackageName(), next(settings).getDataString());

@@ -114,6 +114,12 @@ public class SoundsScreensTest extends ScreenTest {
         assertEquals(22, settings.preferences.getInt("MUTED_START_HOUR", 0));
         assertEquals(7, settings.preferences.getInt("MUTED_END_HOUR", 0));
         assertEquals("No alarm between: 22h - 7h", sounds.mutedHoursView.getText().toString());
+        // On a reopened screen with 22 h - 7 h stored, only the end changed: OK keeps the start.
+        Activity_Sounds reopened = Robolectric.buildActivity(Activity_Sounds.class).setup().get();
+        tap(reopened, R.id.laymutehours);
+        turn(reopened.dialog.findViewById(R.id.number_picker2), 1);
+        reopened.okButton.performClick();
+        assertEquals("No alarm between: 22h - 8h", reopened.mutedHoursView.getText().toString());
 
         tap(sounds, R.id.layvolumelevels);
         ((SeekBar) sounds.volumeDialog.findViewById(R.id.seelalarmvol)).setProgress(3);
