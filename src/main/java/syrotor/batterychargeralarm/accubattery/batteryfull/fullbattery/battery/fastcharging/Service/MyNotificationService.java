@@ -243,6 +243,11 @@ public class MyNotificationService extends Service {
         lastLevelText = "";
         lastChargeText = "";
         lastText = "";
+        // From API 26 on, 168 is posted with notify, which outlives the service, so it is removed
+        // here as stopping a foreground service removes it below 26.
+        if (notificationManager != null) {
+            notificationManager.cancel(168);
+        }
 
         // Removes pending updater runs so nothing is posted for this service after it is
         // destroyed.

@@ -1,6 +1,7 @@
 package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BackgroundAlarmsTest.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
@@ -86,10 +88,16 @@ public class StatusNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = nextStarted(MyNotificationService.class);
         assertEquals(MyNotificationService.class.getName(), started.getComponent().getClassName());
-        MyNotificationService service = Robolectric.buildService(MyNotificationService.class, started).create().startCommand(0, 1).get();
+        ServiceController<MyNotificationService> controller = Robolectric.buildService(MyNotificationService.class, started).create().startCommand(0, 1);
+        MyNotificationService service = controller.get();
+        charge(40, USB, 315);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertNotNull(posted());
 
         screen.findViewById(R.id.checkshownotification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        assertNull(posted());
     }
 }
