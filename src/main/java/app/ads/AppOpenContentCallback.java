@@ -19,6 +19,11 @@ public class AppOpenContentCallback extends g.c.b.a.a.l_2 {
         // Called when fullscreen content failed to show.
 
         Log.d("TAG", "The ad failed to show.");
+        // The ad is used up either way, and the caller waits for its callback.
+        owner.manager.appOpenAd = null;
+        if (owner.manager.dismissCallback != null) {
+            owner.manager.dismissCallback.onDismissed();
+        }
     }
 
     @Override
@@ -32,6 +37,8 @@ public class AppOpenContentCallback extends g.c.b.a.a.l_2 {
      */
     @Override
     public void a() {
+        // An app open ad shows once: drop it so isAdAvailable is false until the reload succeeds.
+        owner.manager.appOpenAd = null;
         if (owner.manager.dismissCallback != null) {
             owner.manager.dismissCallback.onDismissed();
         }

@@ -98,10 +98,10 @@ public class BatteryStatusUpdater implements Runnable {
         MyNotificationService.lastLevelText = String.valueOf(i2 / 60);
         MyNotificationService.lastChargeText = String.valueOf(i2 % 60);
         // This pads minutes below 10, and hours from 1 to 9, with a leading zero. Hour 0 becomes
-        // "00" only when the minutes are below 10 too.
+        // "00".
         if (Integer.parseInt(MyNotificationService.lastLevelText) == 0) {
+            MyNotificationService.lastLevelText = "00";
             if (Integer.parseInt(MyNotificationService.lastChargeText) < 10) {
-                MyNotificationService.lastLevelText = "00";
                 MyNotificationService.lastChargeText = "0" + MyNotificationService.lastChargeText;
             }
         } else if (Integer.parseInt(MyNotificationService.lastLevelText) > 9) {

@@ -59,7 +59,9 @@ public class PinStorage {
             rawQuery.moveToFirst();
             // Returns the first row's pin, "" when the table is empty, and null when the query
             // throws.
-            return rawQuery.moveToFirst() ? rawQuery.getString(rawQuery.getColumnIndex("pin")) : "";
+            String pin = rawQuery.moveToFirst() ? rawQuery.getString(rawQuery.getColumnIndex("pin")) : "";
+            rawQuery.close();
+            return pin;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -76,8 +76,10 @@ public class PowerValueAdapter extends RecyclerView.Adapter {
 
         @Override 
         public void onClick(View view) {
-            if (selectedPosition <= items.size()) {
-                items.get(selectedPosition).selected = false;
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                if (selectedPosition < items.size()) {
+                    items.get(selectedPosition).selected = false;
+                }
                 // Clears the old flag before moving, so exactly one item carries selected;
                 // notifyDataSetChanged then rebinds every row to uncheck the previous radio.
                 selectedPosition = getAdapterPosition();

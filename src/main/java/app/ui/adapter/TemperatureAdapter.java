@@ -67,10 +67,12 @@ public class TemperatureAdapter extends RecyclerView.Adapter {
 
         @Override 
         public void onClick(View view) {
-            if (selectedPosition <= items.size()) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The old flag is cleared before selectedPosition moves to the tapped row;
                 // notifyDataSetChanged redraws all rows so only one radio stays checked.
-                items.get(selectedPosition).selected = false;
+                if (selectedPosition < items.size()) {
+                    items.get(selectedPosition).selected = false;
+                }
                 selectedPosition = getAdapterPosition();
                 items.get(selectedPosition).selected = true;
                 notifyDataSetChanged();

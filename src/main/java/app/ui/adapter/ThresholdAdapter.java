@@ -77,8 +77,10 @@ public class ThresholdAdapter extends RecyclerView.Adapter {
 
         @Override 
         public void onClick(View view) {
-            if (selectedPosition <= items.size()) {
-                items.get(selectedPosition).selected = false;
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                if (selectedPosition < items.size()) {
+                    items.get(selectedPosition).selected = false;
+                }
                 selectedPosition = getAdapterPosition();
                 // Moving the flag then calling notifyDataSetChanged keeps a single checked radio
                 // across all rows.

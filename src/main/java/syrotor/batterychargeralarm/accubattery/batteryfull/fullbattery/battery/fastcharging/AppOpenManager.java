@@ -168,5 +168,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     @Override
     public void onActivityDestroyed(Activity activity) {
 
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

@@ -41,6 +41,7 @@ import java.time.Duration;
 import alarm.screens.BatteryHomeFragment;
 import app.ads.AdConfig;
 import app.ads.AppOpenAdManager;
+import app.ads.AppOpenLoadCallback;
 import app.ads.InterstitialAdManager;
 import app.prefs.SettingsStore;
 import app.prefs2.PreferenceStore;
@@ -238,6 +239,31 @@ public class MainScreenTest {
         assertNull(shadowOf(main).peekNextStartedActivity());
         assertEquals(Activity_Exit.class.getName(), next(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void anAppOpenAdShowsOnceAndOneThatFailsToShowStillLeadsOn() {
+        // Once shown and closed, the ad is gone even before the next load answers.
+        Activity_Main main = startMain(null);
+        g.c.b.a.a.z.a.markLoadedForTest();
+        AppOpenAdManager.getInstance().loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(Activity_Exit.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppOpenAdManager.getInstance().isAdAvailable());
+
+        // An ad that fails to show is dropped, and the exit screen opens all the same.
+        main = startMain(null);
+        new AppOpenLoadCallback(AppOpenAdManager.getInstance()).b(new g.c.b.a.a.z.a() {
+            @Override
+            public void d(android.app.Activity activity) {
+                contentCallback.b(new g.c.b.a.a.a(0, "Ad failed to show", "test"));
+            }
+        });
+        main.onBackPressed();
+        assertEquals(Activity_Exit.class.getName(), next(main).getComponent().getClassName());
+        assertFalse(AppOpenAdManager.getInstance().isAdAvailable());
     }
 
     @Test

@@ -75,6 +75,14 @@ public class SettingsScreensTest extends ScreenTest {
     }
 
     @Test
+    public void aStoredLowPositionPastTheListStillLetsARowBePicked() {
+        PreferenceStore.storeMyInt(settings, "posLowValue", 50);
+        tap(settings, R.id.laylowbatterylevel);
+        pick(settings.levelDialog, 4);
+        assertEquals("5", new PreferenceStore(settings).getLowLevel());
+    }
+
+    @Test
     public void startTogglesAndKeepLogAreSaved() {
         tap(settings, R.id.laystartauto);
         tap(settings, R.id.layautoapp);
