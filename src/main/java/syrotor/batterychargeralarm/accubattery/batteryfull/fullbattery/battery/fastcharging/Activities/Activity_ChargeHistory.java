@@ -216,17 +216,18 @@ public class Activity_ChargeHistory extends Activity {
 
         if (dayDiff >= 6) {
             // Moving the start date to now starts a new window for the elapsed-time sums in
-            // updateElapsedTime.
+            // updateElapsedTime, and moving setCurrentDate starts the next weekly check here.
             PreferenceStore.storeString(this, "saveFirstTimeDate", new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(Calendar.getInstance().getTime()));
+            PreferenceStore.storeString(this, "setCurrentDate", new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(date2));
             prefs.updateFullBatteryCount(true);
             prefs.updateLowBatteryCount(true);
         }
     }
 
     /**
-     * Adds the time since the window start to the stored carry-over and saves it as the weekly
-     * total. For example, 2 days 5 h 30 m since the start with a carry of 3 h 10 m stores 8 h 40
-     * m; the whole days only go to countOfElapsDays.
+     * Saves the time since the window start as the weekly total; that span already holds the
+     * earlier unplugs of the window, so no carry-over is added. For example, 2 days 5 h 30 m since
+     * the start stores 5 h 30 m; the whole days only go to countOfElapsDays.
      */
     public void updateElapsedTime(Date date, Date date2) {
         long day = (date2.getTime() - date.getTime()) / 86400000;
@@ -235,15 +236,15 @@ public class Activity_ChargeHistory extends Activity {
         long hours = dayRemainder / 3600000;
         long hourRemainder = dayRemainder % 3600000;
         long minutes = hourRemainder / 60000;
-        long newHours = hours + PreferenceStore.readDefaultInt(this, "oldDifferentHour").intValue();
+        long newHours = hours;
         // Both totals are written before the day check, so they are saved in the reset branch too.
         PreferenceStore.storeDefaultInt(this, "lastSaveTotalHours", (int) newHours);
-        long newMinutes = minutes + PreferenceStore.readDefaultInt(this, "oldDifferentMinute").intValue();
+        long newMinutes = minutes;
         PreferenceStore.storeDefaultInt(this, "lastSaveTotalMinutes", (int) newMinutes);
         long seconds = (hourRemainder % 60000) / 1000;
 
         if (day < 6) {
-            // The new totals become the next carry-over only while the window is under six days.
+            // The new totals are kept as the carry-over only while the window is under six days.
             PreferenceStore.storeDefaultInt(this, "oldDifferentHour", (int) newHours);
             PreferenceStore.storeDefaultInt(this, "oldDifferentMinute", (int) newMinutes);
 
@@ -298,7 +299,7 @@ public class Activity_ChargeHistory extends Activity {
             totalOfView.setText(elapsedText);
             // 168 hours maps to 360 and 42 hours to 90; integer division drops the remainder, so 1
             // hour gives 2.
-            progressBar.setProgress((lastSaveTotalHours * 360) / 168);
+            progressBar.setProgress((newHours * 360) / 168);
         } else {
             // Six or more days clears the carry-over so the next window starts from zero.
             PreferenceStore.storeDefaultInt(this, "oldDifferentHour", 0);
@@ -429,8 +430,8 @@ public class Activity_ChargeHistory extends Activity {
                 }
 
                 try {
-                    // setCurrentDate is only written when it was "-", so the weekly check always
-                    // measures from that first stored date.
+                    // setCurrentDate is written when it was "-" and again at each weekly reset, so
+                    // the weekly check measures from the last reset.
                     resetIfWeekPassed(dateTimeFormat.parse(storedDateTime), dateTimeFormat.parse(currentDateTime));
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -482,9 +483,12 @@ public class Activity_ChargeHistory extends Activity {
                     SimpleDateFormat dateFormat1 = new SimpleDateFormat("hh:mm:ss aa");
 
                     // Only the time of day is parsed, so a session that spans midnight gives a
-                    // negative difference, for example 11:30:00 PM to 12:15:00 AM gives -23 h -15
-                    // m.
+                    // negative difference; a day is added back, so 11:30:00 PM to 12:15:00 AM
+                    // gives 45 m.
                     long milliSecondsDiff = dateFormat1.parse(newTime).getTime() - dateFormat1.parse(oldTime).getTime();
+                    if (milliSecondsDiff < 0) {
+                        milliSecondsDiff += 86400000;
+                    }
 
                     // Integer division truncates: 5,400,000 ms gives 1 hour, and 90 minutes modulo
                     // 60 gives 30.

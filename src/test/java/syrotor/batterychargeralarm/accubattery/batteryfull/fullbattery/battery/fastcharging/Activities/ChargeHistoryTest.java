@@ -69,6 +69,10 @@ public class ChargeHistoryTest {
         assertEquals(3, (int) PreferenceStore.readDefaultInt(app, "lastSaveTotalHours"));
         assertEquals(2, (int) PreferenceStore.readDefaultInt(app, "saveLastHours"));
         assertEquals(10, (int) PreferenceStore.readDefaultInt(app, "saveLastMinutes"));
+        // A second session in the same window leaves the total at the span from the window start.
+        power(true, 36);
+        power(false, 36);
+        assertEquals(3, (int) PreferenceStore.readDefaultInt(app, "lastSaveTotalHours"));
 
         // A week after the window start, the next plug-in resets the full and low counts.
         String weekAgo = new SimpleDateFormat("dd/M/yyyy HH:mm:ss").format(new Date(new Date().getTime() - 7 * 86400000L));
@@ -76,12 +80,18 @@ public class ChargeHistoryTest {
         power(true, 40);
         assertEquals(0, prefs.getFullBatteryCount());
         assertEquals(0, prefs.prefs.getInt("lowbatterycount", -1));
+        // The reset starts the next week from now, so the following plug-in keeps the counts.
+        prefs.editor.putInt("fullbatterycount", 2).commit();
+        power(false, 40);
+        power(true, 41);
+        assertEquals(2, prefs.getFullBatteryCount());
     }
 
     @Test
     public void aWindowStartedAfterNoonIsReadBackOnThe24HourClock() {
         // The time zone sets the local clock: the first plug-in starts the window at 20 h, and the
-        // unplug comes when the clock reads 8 h the next morning, 12 hours into the window.
+        // unplug comes when the clock reads 8 h the next morning, 12 hours into the window and into
+        // the charging session, which runs past midnight.
         TimeZone zone = TimeZone.getDefault();
         int offset = (20 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
         try {
@@ -92,6 +102,7 @@ public class ChargeHistoryTest {
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset + 12)));
             power(false, 50);
             assertEquals(12, (int) PreferenceStore.readDefaultInt(app, "lastSaveTotalHours"));
+            assertEquals(12, (int) PreferenceStore.readDefaultInt(app, "saveLastHours"));
         } finally {
             TimeZone.setDefault(zone);
         }
