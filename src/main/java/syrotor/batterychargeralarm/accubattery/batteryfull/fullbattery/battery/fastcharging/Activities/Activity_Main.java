@@ -149,9 +149,9 @@ public class Activity_Main extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // InAppUpdate
             try {
-                // The update helper is shared across launches, so listeners from an earlier launch
-                // stay on the same instance.
-                if (UpdateManager.instance == null) {
+                // The update helper is shared while its activity lives; a launch after that
+                // activity is destroyed makes a new one, with its own info task.
+                if (UpdateManager.instance == null || UpdateManager.instance.getActivity().isDestroyed()) {
                     UpdateManager.instance = new UpdateManager(this);
                 }
                 Log.d("InAppUpdateManager", "Instance created");

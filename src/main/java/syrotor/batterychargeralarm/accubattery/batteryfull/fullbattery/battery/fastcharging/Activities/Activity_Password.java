@@ -282,6 +282,7 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                             } else {
                                 emailId = false;
                             }
+                            cursor.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             emailId = false;

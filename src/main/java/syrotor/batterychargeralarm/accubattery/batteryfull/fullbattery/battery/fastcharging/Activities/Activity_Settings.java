@@ -701,7 +701,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 // cancelListener never affects it.
                 this.tempUnitDialog = new Dialog(this);
                 this.tempUnitDialog.requestWindowFeature(1);
-                getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                this.tempUnitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 this.tempUnitDialog.setContentView(R.layout.dialog_temperatureunit);
                 ((TextView) this.tempUnitDialog.findViewById(R.id.tv_select_tempareture_unit)).setVisibility(0);
                 Button ok = (Button) this.tempUnitDialog.findViewById(R.id.btn_ok);
