@@ -121,12 +121,13 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
                 // The sound picker opens only while a separate low-battery sound is enabled.
                 // Otherwise the tap does nothing, matching the dimmed row.
                 if(differentTheftCheck.isChecked()) {
+                    Uri current = null;
                     if (!settings.preferences.getString("lowbatteryringuri", "").isEmpty()) {
-                        Uri.parse(settings.preferences.getString("lowbatteryringuri", ""));
+                        current = Uri.parse(settings.preferences.getString("lowbatteryringuri", ""));
                     }
                     g.e.a.b.c ringtonePicker = new g.e.a.b.c(this, getSupportFragmentManager());
                     ringtonePicker.a_4 = "Select ringtone";
-                    ringtonePicker.b(null);
+                    ringtonePicker.b(current);
                     ringtonePicker.f_3 = true;
                     ringtonePicker.g_4 = true;
                     ringtonePicker.b_3 = "SET RINGTONE";
@@ -452,6 +453,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker delaynumPick = this.dialog.findViewById(R.id.number_picker);
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Second(s)");
+        this.delaySeconds = delaynumPick.getValue();
         this.okButton = this.dialog.findViewById(R.id.btn_ok);
         this.cancelButton = this.dialog.findViewById(R.id.btn_cancel);
         this.dialogTitle = this.dialog.findViewById(R.id.tv_select_full_battery);
@@ -471,8 +473,8 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
         this.dialog.show();
         delaynumPick.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
-                // delaySeconds changes only through this listener. OK saves the last value
-                // scrolled to in this activity, which starts at 0.
+                // delaySeconds starts at the picker's value when the dialog opens and follows
+                // each move, so OK saves the value shown.
                 Activity_LowBatterySetting.this.delaySeconds = newValue;
             }
         });
@@ -484,6 +486,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
                 // second dialog.
                 Activity_LowBatterySetting.this.delayConfirmed = true;
                 Activity_LowBatterySetting.this.delayCheck.setChecked(true);
+                Activity_LowBatterySetting.this.delayConfirmed = false;
                 Activity_LowBatterySetting.this.settings.saveBoolean("lowalarm_delay_enable", true);
                 // The enable flag and the number are written together, so a stored "on" always has
                 // a matching value.
@@ -502,6 +505,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
         number_picker.setMaxValue(60);
         number_picker.setMinValue(1);
         number_picker.setValue(1);
+        this.autoStopMinutes = number_picker.getValue();
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Minute(s)");
         this.okButton = this.dialog.findViewById(R.id.btn_ok);
         this.cancelButton = this.dialog.findViewById(R.id.btn_cancel);
@@ -533,6 +537,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
                 // setChecked(true), or the auto-stop listener reopens this dialog.
                 Activity_LowBatterySetting.this.autoStopConfirmed = true;
                 Activity_LowBatterySetting.this.autoStopCheck.setChecked(true);
+                Activity_LowBatterySetting.this.autoStopConfirmed = false;
                 Activity_LowBatterySetting.this.settings.saveBoolean("lowAUTOstopenable", true);
                 Activity_LowBatterySetting.this.settings.saveInt("lowAUTOstopminute", Activity_LowBatterySetting.this.autoStopMinutes);
                 Activity_LowBatterySetting.this.autoStopText.setText("Alarm stops after " + Activity_LowBatterySetting.this.autoStopMinutes + " minute(s)");

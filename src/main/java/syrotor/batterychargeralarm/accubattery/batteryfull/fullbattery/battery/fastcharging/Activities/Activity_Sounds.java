@@ -76,9 +76,9 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
     public SettingsStore settingsStore;
     public Dialog volumeDialog;
     /**
-     * delaySeconds and autoStopMinutes hold the last value reported by the picker's change
-     * listener. OK saves this field, not the picker's current value, so if the picker is never
-     * moved the field keeps its earlier value, which starts at 1.
+     * delaySeconds and autoStopMinutes hold the picker's value: each dialog sets its field from
+     * the picker when it opens, and the picker's change listener follows each move. OK saves this
+     * field.
      */
     public int delaySeconds = 1, autoStopMinutes = 1, mutedStartHour = 0, mutedEndHour = 0;
     /**
@@ -184,12 +184,13 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             this.okButton.setOnClickListener(new MutedHoursClickListener(this));
             return;
         } else if (view.getId() == R.id.layalarmsound) {
+            Uri current = null;
             if (!this.prefs.getRingtoneUri().isEmpty()) {
-                Uri.parse(this.prefs.getRingtoneUri());
+                current = Uri.parse(this.prefs.getRingtoneUri());
             }
             g.e.a.b.c builder = new g.e.a.b.c(this, getSupportFragmentManager());
             builder.a_4 = "Select ringtone";
-            builder.b(null);
+            builder.b(current);
             builder.f_3 = true;
             builder.g_4 = true;
             builder.b_3 = "SET RINGTONE";
@@ -398,7 +399,8 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 cursor.moveToFirst();
                 ringtonePath = cursor.getString(column_index);
-                if (DialogHelper.alertSound.toString() == null) {
+                cursor.close();
+                if (DialogHelper.alertSound != null) {
                     prefs.setRingtoneUri(DialogHelper.alertSound.toString());
                     cursor = getContentResolver().query(DialogHelper.alertSound, null, null, null, null);
                     if (cursor != null) {
@@ -594,6 +596,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker mNumberPicker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Second(s)");
+        this.delaySeconds = mNumberPicker1.getValue();
         this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
         this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancel);
         this.titleView = (TextView) this.dialog.findViewById(R.id.tv_select_full_battery);
@@ -609,7 +612,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             }
         });
         this.dialog.show();
-        // The chosen value is kept in delaySeconds. OK saves that field, not the picker's state.
+        // The chosen value is kept in delaySeconds, which OK saves.
         mNumberPicker1.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             public void onValueChange(NumberPicker picker, int oldVal, int val) {
                 Activity_Sounds.this.delaySeconds = val;
@@ -622,6 +625,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                 // this dialog again.
                 Activity_Sounds.this.alarmDelayPending = true;
                 Activity_Sounds.this.alarmDelayCheck.setChecked(true);
+                Activity_Sounds.this.alarmDelayPending = false;
                 Activity_Sounds.this.settingsStore.saveBoolean("alarmdelayenable", true);
                 Activity_Sounds.this.settingsStore.saveInt("alarmdelaynum", Activity_Sounds.this.delaySeconds);
                 Activity_Sounds.this.alarmDelayView.setText("Alarm starts after " + Activity_Sounds.this.delaySeconds + " second(s)");
@@ -641,6 +645,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         mNumberPicker1.setMaxValue(60);
         mNumberPicker1.setMinValue(1);
         mNumberPicker1.setValue(1);
+        this.autoStopMinutes = mNumberPicker1.getValue();
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Minute(s)");
         this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
         this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancel);
@@ -669,6 +674,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                 // this dialog again.
                 Activity_Sounds.this.autoStopPending = true;
                 Activity_Sounds.this.autoStopCheck.setChecked(true);
+                Activity_Sounds.this.autoStopPending = false;
                 Activity_Sounds.this.settingsStore.saveBoolean("AUTOstopenable", true);
                 Activity_Sounds.this.settingsStore.saveInt("AUTOstopminute", Activity_Sounds.this.autoStopMinutes);
                 Activity_Sounds.this.autoStopView.setText("Alarm stops after " + Activity_Sounds.this.autoStopMinutes + " minute(s)");

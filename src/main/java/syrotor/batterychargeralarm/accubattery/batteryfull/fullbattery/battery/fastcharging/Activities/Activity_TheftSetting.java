@@ -87,14 +87,15 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
                 // The picker opens only while the different-sound option is checked. Otherwise the
                 // click does nothing, matching the dimmed row.
                 if (differentTheftCheck.isChecked()) {
+                    Uri current = null;
                     if (!soundSettings.getRingtoneUri().isEmpty())
-                        Uri.parse(soundSettings.getRingtoneUri());
+                        current = Uri.parse(soundSettings.getRingtoneUri());
 
 
                     g.e.a.b.c builder = new g.e.a.b.c(this, getSupportFragmentManager());
                     // add some preferences
                     builder.a_4 = "Select ringtone";
-                    builder.b(null);
+                    builder.b(current);
                     builder.f_3 = true;
                     builder.g_4 = true;
                     builder.b_3 = "SET RINGTONE";

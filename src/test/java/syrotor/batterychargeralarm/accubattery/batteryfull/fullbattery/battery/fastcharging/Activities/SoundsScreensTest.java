@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.widget.SeekBar;
 
 import com.shawnlin.numberpicker.NumberPicker;
@@ -130,6 +135,44 @@ public class SoundsScreensTest extends ScreenTest {
     }
 
     @Test
+    public void soundsBoxesReopenTheirDialogsWhichSaveWhatTheyShow() {
+        Activity_Sounds sounds = Robolectric.buildActivity(Activity_Sounds.class).setup().get();
+        SettingsStore settings = new SettingsStore(sounds);
+        // 10 minutes confirmed from the row, turned off, then the box itself ticked: the dialog
+        // asks again, showing 1, and OK saves 1.
+        tap(sounds, R.id.layautostop);
+        turn(sounds.dialog.findViewById(R.id.number_picker), 9);
+        sounds.okButton.performClick();
+        tap(sounds, R.id.layautostop);
+        tap(sounds, R.id.checkautostop);
+        assertTrue(sounds.dialog.isShowing());
+        sounds.okButton.performClick();
+        assertTrue(settings.preferences.getBoolean("AUTOstopenable", false));
+        assertEquals(1, settings.preferences.getInt("AUTOstopminute", 0));
+        // The same for the delay, first ticked on the box itself.
+        tap(sounds, R.id.checkalarmdelay);
+        turn(sounds.dialog.findViewById(R.id.number_picker), 3);
+        sounds.okButton.performClick();
+        tap(sounds, R.id.layalarmdelay);
+        tap(sounds, R.id.checkalarmdelay);
+        assertTrue(sounds.dialog.isShowing());
+        sounds.okButton.performClick();
+        assertTrue(settings.preferences.getBoolean("alarmdelayenable", false));
+        assertEquals(1, settings.preferences.getInt("alarmdelaynum", 0));
+    }
+
+    @Test
+    public void soundsStoresARingtonePickedInTheSystemPicker() {
+        Activity_Sounds sounds = Robolectric.buildActivity(Activity_Sounds.class).setup().get();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "Chime.ogg");
+        Uri chime = sounds.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        sounds.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(chime).putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, chime));
+        assertEquals(chime.toString(), new PreferenceStore(sounds).getRingtoneUri());
+        assertEquals("Chime", sounds.ringtoneView.getText().toString());
+    }
+
+    @Test
     public void soundsRowsOpenTheirScreensWithAndWithoutAnAd() {
         Activity_Sounds sounds = Robolectric.buildActivity(Activity_Sounds.class).setup().get();
         tap(sounds, R.id.layandroidwear);
@@ -198,5 +241,21 @@ public class SoundsScreensTest extends ScreenTest {
         tap(low, R.id.layautostop);
         low.cancelButton.performClick();
         assertFalse(defaults.getBoolean("lowAUTOstopenable", true));
+        // Ticked on the box after a confirmed dialog was turned off, each dialog asks again, and
+        // OK saves the 1 it shows.
+        tap(low, R.id.checkautostop);
+        low.okButton.performClick();
+        assertEquals(1, defaults.getInt("lowAUTOstopminute", 0));
+        tap(low, R.id.layautostop);
+        tap(low, R.id.checkautostop);
+        assertTrue(low.dialog.isShowing());
+        low.okButton.performClick();
+        assertTrue(defaults.getBoolean("lowAUTOstopenable", false));
+        tap(low, R.id.laydelay);
+        tap(low, R.id.checkdelay);
+        assertTrue(low.dialog.isShowing());
+        low.okButton.performClick();
+        assertTrue(defaults.getBoolean("lowalarm_delay_enable", false));
+        assertEquals(1, defaults.getInt("lowalarm_delay_num", 0));
     }
 }
