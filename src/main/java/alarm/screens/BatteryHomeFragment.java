@@ -425,9 +425,9 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                     if (pluggedState != 0) {
 
                         if (hrRemain != 0) {
-                            // Hours of 10 or more, or minutes under 10, skip the leading zero. So
-                            // 1h 5min shows as "1h 5min".
-                            if (hrRemain > 9 || minRemain < 10) {
+                            // Hours of 10 or more skip the leading zero. So 1h 5min shows as
+                            // "01h 5min".
+                            if (hrRemain > 9) {
                                 averageTimeText = "" + "" + hrRemain + "h " + minRemain + "min";
                             } else {
                                 averageTimeText = "" + "" + "0" + hrRemain + "h " + minRemain + "min";
@@ -475,67 +475,88 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 lastBatteryLevel = batteryLevel;
 
                 // Clips exist only for multiples of 10 from 10 to 100. Other levels play nothing,
-                // and a missing or unreadable asset is only logged.
+                // and a missing or unreadable asset is only logged. Each player is released when
+                // its clip ends.
                 if (PreferenceStore.readDefaultBoolean(context, "checkbox_speaking_charging")) {
                     try {
                         if (batteryLevel == 10) {
                             AssetFileDescriptor afd = context.getAssets().openFd("ten.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 20) {
                             AssetFileDescriptor afd = context.getAssets().openFd("20.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 30) {
                             AssetFileDescriptor afd = context.getAssets().openFd("30.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 40) {
                             AssetFileDescriptor afd = context.getAssets().openFd("40.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 50) {
                             AssetFileDescriptor afd = context.getAssets().openFd("50.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 60) {
                             AssetFileDescriptor afd = context.getAssets().openFd("60.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 70) {
                             AssetFileDescriptor afd = context.getAssets().openFd("70.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 80) {
                             AssetFileDescriptor afd = context.getAssets().openFd("80.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 90) {
                             AssetFileDescriptor afd = context.getAssets().openFd("90.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         } else if (batteryLevel == 100) {
                             AssetFileDescriptor afd = context.getAssets().openFd("100.mp3");
                             MediaPlayer player = new MediaPlayer();
                             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
+                            player.setOnCompletionListener(MediaPlayer::release);
                             player.prepare();
                             player.start();
                         }
@@ -620,9 +641,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss aa");
 
                 PreferenceStore.storeString(getActivity(), "setNewTime", simpleDateFormat.format(calendar.getTime()));
-                // Clearing this flag makes the next broadcast store a fresh setOld* baseline. The
-                // baseline is therefore the first reading after the previous session ended, not
-                // the moment of plugging in.
+                // Clearing this flag makes the next charging broadcast store a fresh setOld*
+                // baseline, so the next session is measured from when it is plugged in.
                 PreferenceStore.storeDefaultBoolean(getActivity(), "setFirstimeOldBatteryLevel", false);
                 BatteryHomeFragment fragmentBatteryDetails = BatteryHomeFragment.this;
                 PreferenceStore.storeDefaultInt(fragmentBatteryDetails.getActivity(), "setNewBatteryLevel", fragmentBatteryDetails.batteryLevel);
@@ -635,8 +655,12 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 try {
                     // The stored times have no date part, so only clock times are compared.
                     // Example: 10:00:00 to 11:30:00 is 5,400,000 ms, giving 1 hour(s) 30
-                    // minute(s).
+                    // minute(s). A session past midnight ends at an earlier clock time, so a
+                    // day is added: 11:30 PM to 12:15 AM gives 45 minute(s).
                     long millseconds = simpleDateFormat.parse(ts2).getTime() - simpleDateFormat.parse(ts).getTime();
+                    if (millseconds < 0) {
+                        millseconds += 24 * 3600000L;
+                    }
                     BatteryHomeFragment.this.chargingHours = (int) (millseconds / 3600000);
                     BatteryHomeFragment.this.chargingMinutes = (int) (millseconds / 60000) % 60;
                 } catch (ParseException parseException) {
@@ -655,7 +679,7 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 }
                 PendingIntent notfiPendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
                 showNotification(BatteryHomeFragment.this.getActivity(), notfiPendingIntent, getResources().getString(R.string.app_name), BatteryHomeFragment.this.chargingTimeText);
-            } else if (!PreferenceStore.readDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel")) {
+            } else if (batteryCharging && !PreferenceStore.readDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel")) {
                 String time = new SimpleDateFormat("hh:mm:ss aa").format(Calendar.getInstance().getTime());
                 PreferenceStore.storeDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel", true);
                 BatteryHomeFragment fragmentBatteryDetails4 = BatteryHomeFragment.this;

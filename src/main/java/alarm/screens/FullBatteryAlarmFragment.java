@@ -66,6 +66,7 @@ public class FullBatteryAlarmFragment extends Fragment {
     public AlarmChecker alarmHelper;
     public String flashMode;
     public Timer flashTimer;
+    public Timer autoStopTimer;
 
 
     public FullBatteryAlarmFragment() {
@@ -82,7 +83,7 @@ public class FullBatteryAlarmFragment extends Fragment {
         this.rotatedBack = false;
         this.alarmHelper = new AlarmChecker();
         // An empty flashMode means the blink is not running. toggleFlash turns the torch on for
-        // "0" and off for any other value.
+        // "0" while the blink timer runs and off for any other value.
         this.flashMode = "";
         this.flashTimer = null;
     }
@@ -137,16 +138,15 @@ public class FullBatteryAlarmFragment extends Fragment {
             try {
 
                 PackageManager pm = getActivity().getPackageManager();
-                flashTimer = new Timer();
-                // Without a camera feature this returns null before any view below is looked up.
+                // Without a camera feature there is no blink.
                 if (!pm.hasSystemFeature("android.hardware.camera")) {
                     Log.e("err", "Device has no camera!");
-                    return null;
+                } else {
+                    this.camera = Camera.open();
+                    flashTimer = new Timer();
+                    // Ticks every 100 ms starting immediately, each on the timer's own thread.
+                    flashTimer.scheduleAtFixedRate(new FlashBlinkTask(), 0, 100);
                 }
-                this.camera = Camera.open();
-                flashTimer = new Timer();
-                // Ticks every 100 ms starting immediately, each on the timer's own thread.
-                flashTimer.scheduleAtFixedRate(new FlashBlinkTask(), 0, 100);
 
             } catch (Exception e) {
                 // Any failure while opening the camera or scheduling turns the flash off and drops
@@ -187,6 +187,7 @@ public class FullBatteryAlarmFragment extends Fragment {
                 getTimeToStopAlarm = this.settings.preferences.getInt("AUTOstopminute", 0) * 60000;
             }
             Timer timer = new Timer();
+            autoStopTimer = timer;
             final int finalGetTimeToStopAlarm = getTimeToStopAlarm;
             TimerTask task = new TimerTask() {
                 // Runs on the Timer thread with the same steps as the stop button, except that
@@ -276,14 +277,20 @@ public class FullBatteryAlarmFragment extends Fragment {
 
 
     /**
-     * Turns the flash off, marks the alarm inactive, stops RingingAlarmService if it is running
-     * and sets service-init. These are the same steps as stopAlarm apart from resetting
-     * fullAlarmTriggered.
+     * Turns the flash off, cancels the auto-stop timer, marks the alarm inactive, stops
+     * RingingAlarmService if it is running and sets service-init. These are the same steps as
+     * stopAlarm apart from resetting fullAlarmTriggered. It also ends the shake thread.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopFlashBlink();
+        if (autoStopTimer != null) {
+            autoStopTimer.cancel();
+        }
+        if (this.shakeThread != null) {
+            this.shakeThread.interrupt();
+        }
 
         prefs.setAlarmActive(Boolean.valueOf(false));
         if (RingingAlarmService.instance != null) {
@@ -378,11 +385,12 @@ public class FullBatteryAlarmFragment extends Fragment {
     }
 
     /**
-     * Requires an opened camera. "0" sets torch mode and starts the preview, and any other mode
-     * sets "off" and stops it.
+     * Requires an opened camera. "0" sets torch mode and starts the preview while the blink timer
+     * runs, and any other mode sets "off" and stops it. It shares a lock with stopFlashBlink, so a
+     * tick cannot turn the torch back on after a stop.
      */
-    public void toggleFlash() {
-        if (this.flashMode.equals("0")) {
+    public synchronized void toggleFlash() {
+        if (this.flashMode.equals("0") && flashTimer != null) {
             this.cameraParams = this.camera.getParameters();
             this.cameraParams.setFlashMode("torch");
             this.camera.setParameters(this.cameraParams);
@@ -413,7 +421,7 @@ public class FullBatteryAlarmFragment extends Fragment {
      * Acts only when the blink preference is true. It forces the torch off, clears flashMode and
      * cancels the timer, whether or not the torch call succeeds.
      */
-    public void stopFlashBlink() {
+    public synchronized void stopFlashBlink() {
         if (prefs.readDefaultBoolean(getActivity(), "is_selected_checkbox_of_blink_flash_light")) {
             try {
 

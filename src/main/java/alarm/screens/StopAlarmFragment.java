@@ -49,6 +49,7 @@ public class StopAlarmFragment extends Fragment {
     public int batteryLevel;
     public RelativeLayout progressLayout;
     public StopAlarmShakeThread shakeThread;
+    public Timer autoStopTimer;
     public boolean rotatedBack;
 
     public AlarmChecker alarmHelper;
@@ -110,10 +111,13 @@ public class StopAlarmFragment extends Fragment {
             RingingAlarmService.instance.stopSelf();
         }
         this.prefs.editor.putBoolean("is_battery_low_service_init", true).commit();
-        // Stopping also ends the shake thread and leaves the screen, so callers need not repeat
-        // these steps.
+        // Stopping also ends the shake thread and the auto-stop timer and leaves the screen, so
+        // callers need not repeat these steps.
         if (this.shakeThread != null) {
             this.shakeThread.interrupt();
+        }
+        if (this.autoStopTimer != null) {
+            this.autoStopTimer.cancel();
         }
         this.alarmHelper.checkAlarm(getActivity()).booleanValue();
         returnToMainScreen();
@@ -147,6 +151,7 @@ public class StopAlarmFragment extends Fragment {
                 stopTime = this.settings.preferences.getInt("lowAUTOstopminute", 0) * 60000;
             }
             Timer timer = new Timer();
+            this.autoStopTimer = timer;
             final int finalStopTime = stopTime;
             TimerTask task = new TimerTask() {
                 // Runs on the Timer thread with the same steps as the stop button. stopAlarm changes
@@ -179,6 +184,17 @@ public class StopAlarmFragment extends Fragment {
             }
         });
         return this.rootView;
+    }
+
+    /**
+     * Leaving the screen without Stop keeps the alarm and its auto-stop, but ends the shake thread.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.shakeThread != null) {
+            this.shakeThread.interrupt();
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import static syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Receivers.BackgroundAlarmsTest.*;
@@ -174,11 +178,16 @@ public class HomeCardsTest {
     @Test
     public void spokenLevelHighTemperatureAndChargingSummary() throws Exception {
         PreferenceStore.storeDefaultBoolean(app, "checkbox_speaking_charging", true);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         battery(19, AC, 300);
         BatteryHomeFragment home = home();
         assertTrue(played.isEmpty());
         battery(20, AC, 300);
         assertEquals(asset("20.mp3"), played.get(0));
+        // the clip's player is released when it ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         battery(100, AC, 300);
         assertEquals(asset("100.mp3"), played.get(1));
         assertNull(notificationText());
@@ -190,6 +199,16 @@ public class HomeCardsTest {
         // unplugging ends the session: time and the level gained since the baseline
         battery(100, 0, 300);
         assertTrue(notificationText(), notificationText().matches("Charging Time : \\d+ minute\\(s\\) \\(81%\\)"));
+        // the next session counts from plugging in, not from the unplugged readings before it
+        battery(95, 0, 300);
+        battery(60, AC, 300);
+        battery(70, 0, 300);
+        assertTrue(notificationText(), notificationText().matches("Charging Time : \\d+ minute\\(s\\) \\(10%\\)"));
+        // a session that began at a later clock time began the day before
+        battery(70, AC, 300);
+        PreferenceStore.storeString(app, "setOldTime", new SimpleDateFormat("hh:mm:ss aa").format(new Date(System.currentTimeMillis() + 3600000)));
+        battery(75, 0, 300);
+        assertTrue(notificationText(), notificationText().matches("Charging Time : 2[23] hour\\(s\\) \\d+ minute\\(s\\) \\(5%\\)"));
         assertNotNull(home.timeText.getText());
     }
 }

@@ -172,7 +172,7 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                     } else {
                         delayDuration = settings.preferences.getInt("alarmdelaynum", 0) * 1000;
                     }
-                    Timer timer = new Timer();
+                    Timer timer;
                     ReceiverStopTask myTimerTask = new ReceiverStopTask(this, context);
                     // This flag is an instance field and is never cleared here, so it holds back
                     // repeats only on this receiver object.
@@ -191,8 +191,9 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                         activityIntent.putExtra("ALARMSTOP", true);
                         activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(activityIntent);
-                        // The timer is scheduled only after the notification is posted and the
-                        // activity is launched.
+                        // The timer is made and scheduled only after the notification is posted
+                        // and the activity is launched.
+                        timer = new Timer();
                         timer.schedule(myTimerTask, delayDuration);
                     }
                 } else {
@@ -223,7 +224,7 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
             } else {
                 // delay entries are given in minutes
                 int delayDuration = Integer.parseInt(stringExtratimeArray.get(alarmSettings.getChargeAlarmExtraTime())) * 60 * 1000;
-                Timer timer = new Timer();
+                Timer timer;
                 AlarmCheckTask myTimerTask = new AlarmCheckTask(this, batteryPercentage, context);
                 int maxBatteryLevel = 100;
                 if (alarmSettings.getLevel().length() > 0 && Integer.parseInt(alarmSettings.getLevel().replace("%", ""))>0) {
@@ -239,6 +240,7 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                     // one check. The task gets the level from this broadcast, not a later reading.
                     if (RingingAlarmService.instance == null && !highAlarmPending) {
                         highAlarmPending = true;
+                        timer = new Timer();
                         timer.schedule(myTimerTask, delayDuration);
                     }
                 }
@@ -280,15 +282,15 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                     delayDuration = settings.preferences.getInt("lowalarm_delay_num", 0) * 1000;
                 }
 
-                // The static timer is reassigned before the lowAlarmStarted check, so it always
-                // refers to the newest Timer even when nothing gets scheduled on it.
-                lowBatteryTimer = new Timer();
+                // The static timer is reassigned only when a task is scheduled on it, so it refers
+                // to the Timer the stop button must cancel.
                 ReceiverResetTask myTimerTask = new ReceiverResetTask(this, context);
                 if (lowAlarmStarted) {
                     return;
                 }
 
                 lowAlarmStarted = true;
+                lowBatteryTimer = new Timer();
                 lowBatteryTimer.schedule(myTimerTask, delayDuration);
                 Intent lowBatteryIntent = new Intent(context, Activity_Main.class);
                 lowBatteryIntent.putExtra("STRLOWBATTERYALARMSTOP", true);

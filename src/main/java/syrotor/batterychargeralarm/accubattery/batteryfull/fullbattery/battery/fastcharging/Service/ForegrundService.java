@@ -151,6 +151,13 @@ public class ForegrundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // onStartCommand registers the four receivers together.
+        if (connectReceiver != null) {
+            unregisterReceiver(connectReceiver);
+            unregisterReceiver(disconnectReceiver);
+            unregisterReceiver(batteryCheckReceiver);
+            unregisterReceiver(batteryLevelReceiver);
+        }
         // An explicit broadcast aimed at MyReceiverDisconnect, so it reaches that class without a
         // matching action.
         Intent mIntent = new Intent(this, MyReceiverDisconnect.class);
@@ -173,7 +180,7 @@ public class ForegrundService extends Service {
 
         AlarmManager alarmService = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
 
-        alarmService.set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + (1000), PendingIntent.getService(getApplicationContext(), 1, restartService, PendingIntent.FLAG_ONE_SHOT));
+        alarmService.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + (1000), PendingIntent.getService(getApplicationContext(), 1, restartService, PendingIntent.FLAG_ONE_SHOT));
     }
 
     /**

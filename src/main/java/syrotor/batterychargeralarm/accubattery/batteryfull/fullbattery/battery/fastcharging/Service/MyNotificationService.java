@@ -91,8 +91,7 @@ public class MyNotificationService extends Service {
 
     /**
      * Builds a back stack of Activity_Main's declared parent activities followed by Activity_Main
-     * itself. Below API 26 the notification is posted as foreground id 168, and from API 26 on it
-     * goes through notify with the same id on a channel.
+     * itself. The notification is posted as foreground id 168, from API 26 on with a channel.
      */
     public void showNotification(String chargeText, int level) {
         String NOTIFICATION_CHANNEL_ID;
@@ -227,9 +226,9 @@ public class MyNotificationService extends Service {
             notification.setContentIntent(resultPendingIntent);
 
             notification.setOngoing(true);
-            // Uses the same id 168 as the foreground path, so each call replaces the notification
-            // already shown.
-            mNotificationManager.notify(168, notification.build());
+            // Uses the same id 168 as the path below API 26, so each call replaces the notification
+            // already shown, and keeps the service in the foreground.
+            startForeground(168, notification.build());
 
         }
     }
@@ -243,8 +242,8 @@ public class MyNotificationService extends Service {
         lastLevelText = "";
         lastChargeText = "";
         lastText = "";
-        // From API 26 on, 168 is posted with notify, which outlives the service, so it is removed
-        // here as stopping a foreground service removes it below 26.
+        // 168 is the foreground notification. Stopping the service removes it, and it is
+        // cancelled here as well.
         if (notificationManager != null) {
             notificationManager.cancel(168);
         }

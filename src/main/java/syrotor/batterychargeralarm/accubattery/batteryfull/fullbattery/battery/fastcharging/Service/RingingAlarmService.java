@@ -76,8 +76,8 @@ public class RingingAlarmService extends Service {
             e.printStackTrace();
         }
         super.onDestroy();
-        // Only a player that reports it is playing gets stopped and released. On every path the
-        // field ends up null.
+        // A player that reports it is playing is stopped, and any player is released. On every
+        // path the field ends up null.
         try {
             if (mediaPlayer != null) {
                 boolean isPlaying = false;
@@ -92,6 +92,7 @@ public class RingingAlarmService extends Service {
                     mediaPlayer.release();
                     mediaPlayer = null;
                 } else {
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
             }
@@ -123,6 +124,11 @@ public class RingingAlarmService extends Service {
             }
         }
 
+        // A start command while an alarm rings replaces its player, so the old one is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 
@@ -206,6 +212,7 @@ public class RingingAlarmService extends Service {
                                 if (xr.isEmpty()) {
                                     AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                    afd.close();
                                 } else {
                                     Uri alarmTone = Uri.parse(settings.preferences.getString("theftaudioring", ""));
                                     if (alarmTone != null) {
@@ -213,11 +220,13 @@ public class RingingAlarmService extends Service {
                                     } else {
                                         AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                        afd.close();
                                     }
                                 }
                             } else {
                                 AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                             }
                         }
 
@@ -317,6 +326,7 @@ public class RingingAlarmService extends Service {
                                 if (xr.isEmpty()) {
                                     AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                    afd.close();
                                 } else {
 
                                     Uri uri2 = Uri.parse(settings.preferences.getString("theftaudioring", ""));
@@ -325,12 +335,14 @@ public class RingingAlarmService extends Service {
                                     } else {
                                         AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                        afd.close();
                                     }
                                 }
 
                             } else {
                                 AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                                afd.close();
                             }
 
 
@@ -411,15 +423,18 @@ public class RingingAlarmService extends Service {
                 if (whatever == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
                     if (settings.preferences.getBoolean("theft_soundenable", false)) {
                         Uri alarmTone = Uri.parse(settings.preferences.getString("theftaudioring", ""));
-                        if (alarmTone != null) {
+                        // An empty saved tone falls back to the bundled ringtone.mp3.
+                        if (alarmTone != null && !alarmTone.toString().isEmpty()) {
                             mediaPlayer.setDataSource(this, alarmTone);
                         } else {
                             AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                         }
                     } else {
                         AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                         mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                        afd.close();
                     }
                 }
             } catch (Exception e) {

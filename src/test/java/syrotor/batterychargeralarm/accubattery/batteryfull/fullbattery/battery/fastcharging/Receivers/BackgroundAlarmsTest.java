@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -30,11 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import alarm.screens.FullBatteryAlarmFragment;
 import alarm.screens.StopAlarmFragment;
@@ -208,6 +213,19 @@ public class BackgroundAlarmsTest {
         RingingAlarmService theft = ring(new Intent(app, RingingAlarmService.class).putExtra("isTheft", true));
         assertEquals(asset("ringtone.mp3"), shadowOf(theft.mediaPlayer).getDataSource());
         assertTrue(shadowOf(RingingAlarmService.vibrator).isVibrating());
+        theft.onDestroy();
+
+        // a second start while ringing releases the first player; silent theft with sound on and
+        // no theft sound chosen rings the bundled tone
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        prefs.setPlayOnSilentMode(false);
+        settings.preferences.edit().putBoolean("theft_ringinsilent", true).putBoolean("theft_soundenable", true).commit();
+        ServiceController<RingingAlarmService> twice = Robolectric.buildService(RingingAlarmService.class,
+                new Intent(app, RingingAlarmService.class).putExtra("isTheft", true)).create().startCommand(0, 1);
+        MediaPlayer first = twice.get().mediaPlayer;
+        twice.startCommand(0, 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(asset("ringtone.mp3"), shadowOf(twice.get().mediaPlayer).getDataSource());
     }
 
     private DataSource asset(String name) {
@@ -220,8 +238,13 @@ public class BackgroundAlarmsTest {
 
     @Test
     public void alarmScreenBlinksTheTorch() {
-        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera", true);
         PreferenceStore.storeDefaultBoolean(app, "is_selected_checkbox_of_blink_flash_light", true);
+        // without a camera the screen still shows and pauses, with no blink
+        ActivityController<Activity_Main> noCamera = Robolectric.buildActivity(Activity_Main.class,
+                new Intent(app, Activity_Main.class).putExtra("ALARMSTOP", true)).setup();
+        assertNotNull(screen(noCamera.get()).getView());
+        noCamera.pause();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera", true);
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class,
                 new Intent(app, Activity_Main.class).putExtra("ALARMSTOP", true)).setup().get();
         FullBatteryAlarmFragment fragment = (FullBatteryAlarmFragment) screen(main);
@@ -249,6 +272,34 @@ public class BackgroundAlarmsTest {
                 new Intent(app, Activity_Main.class).putExtra("STRLOWBATTERYALARMSTOP", true)).setup().get();
         assertTrue(screen(lowMain) instanceof StopAlarmFragment);
         waitFor(() -> shadowOf(low).isStoppedBySelf() && nextStarted(Activity_Main.class) != null);
+    }
+
+    @Test
+    public void alarmScreensEndTheirThreadsWhenStoppedOrLeft() {
+        settings.preferences.edit().putBoolean("AUTOstopenable", true).putInt("AUTOstopminute", 1)
+                .putBoolean("lowAUTOstopenable", true).putInt("lowAUTOstopminute", 1).commit();
+        for (String screen : new String[]{"ALARMSTOP", "STRLOWBATTERYALARMSTOP"}) {
+            for (boolean pressStop : new boolean[]{true, false}) {
+                Set<Thread> before = Thread.getAllStackTraces().keySet();
+                ActivityController<Activity_Main> main = Robolectric.buildActivity(Activity_Main.class,
+                        new Intent(app, Activity_Main.class).putExtra(screen, true)).setup();
+                Fragment shown = screen(main.get());
+                if (pressStop) {
+                    (screen.equals("ALARMSTOP") ? FullBatteryAlarmFragment.stopButton : StopAlarmFragment.stopButton).performClick();
+                }
+                main.pause().stop().destroy();
+                // the shake thread ends, and so does the auto-stop timer unless the low alarm is
+                // left ringing
+                boolean ringing = !pressStop && screen.equals("STRLOWBATTERYALARMSTOP");
+                Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+                started.removeAll(before);
+                started.removeIf(t -> !t.getName().equals("shake") && (ringing || !t.getName().startsWith("Timer-")));
+                waitFor(() -> started.stream().noneMatch(Thread::isAlive));
+                if (ringing) {
+                    ((StopAlarmFragment) shown).autoStopTimer.cancel();
+                }
+            }
+        }
     }
 
     @Test

@@ -64,8 +64,10 @@ public class StatusNotificationTest {
         prefs.setShowNotification(true);
         prefs.setShowChargeTime(true);
         Robolectric.buildActivity(Activity_Main.class).setup();
-        Robolectric.buildService(MyNotificationService.class, nextStarted(MyNotificationService.class)).create().startCommand(0, 1);
+        MyNotificationService service = Robolectric.buildService(MyNotificationService.class, nextStarted(MyNotificationService.class)).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        // a foreground service, so the system keeps it running in the background
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         // 1000 mAh (the platform profile) at 560 mA: 107 min a full charge, 64 min for 60 %
         assertEquals("01 hour 04 min untill full. Temp: 31 °C Health: Good", text(posted()));
         assertEquals(R.drawable.stat_sys_battery_40, posted().getSmallIcon().getResId());
