@@ -244,10 +244,6 @@ public class Activity_ChargeHistory extends Activity {
         long seconds = (hourRemainder % 60000) / 1000;
 
         if (day < 6) {
-            // The new totals are kept as the carry-over only while the window is under six days.
-            PreferenceStore.storeDefaultInt(this, "oldDifferentHour", (int) newHours);
-            PreferenceStore.storeDefaultInt(this, "oldDifferentMinute", (int) newMinutes);
-
             SpannableString str = new SpannableString(String.valueOf(newHours));
             SpannableString str2 = new SpannableString(String.valueOf(newMinutes));
             SpannableString str3 = new SpannableString("hrs");
@@ -301,9 +297,6 @@ public class Activity_ChargeHistory extends Activity {
             // hour gives 2.
             progressBar.setProgress((newHours * 360) / 168);
         } else {
-            // Six or more days clears the carry-over so the next window starts from zero.
-            PreferenceStore.storeDefaultInt(this, "oldDifferentHour", 0);
-            PreferenceStore.storeDefaultInt(this, "oldDifferentMinute", 0);
             prefs.updateLowBatteryCount(true);
             prefs.updateFullBatteryCount(true);
         }
