@@ -2,30 +2,34 @@ package k;
 
 import java.io.Serializable;
 
-public final class Lazy<T> implements b<T>, Serializable {
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Lazy<T> implements kotlin.Lazy<T>, Serializable {
     public volatile Object _value;
-    public k.n.a.a<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public final Object lock;
 
     /**
-     * obj and i are not used, and the lock is always this instance. _value holds h_2.a until the
-     * initializer has run.
+     * obj and i are not used, and the lock is always this instance. _value holds
+     * UNINITIALIZED_VALUE.INSTANCE until the initializer has run.
      */
-    public Lazy(k.n.a.a<? extends T> initializer, Object obj, int i) {
-        k.n.b.f_2.e(initializer, "initializer");
+    public Lazy(Function0<? extends T> initializer, Object obj, int i) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
-        this._value = h_2.a;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
     public String toString() {
         // This does not force initialization.
-        return this._value != h_2.a ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
+        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(getValue()) : "Lazy value not initialized yet.";
     }
 
     public T getValue() {
         T t = (T) this._value;
-        h_2 uninitialized = h_2.a;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (t != uninitialized) {
             return t;
         }
@@ -34,8 +38,8 @@ public final class Lazy<T> implements b<T>, Serializable {
         synchronized (this.lock) {
             t = (T) this._value;
             if (t == uninitialized) {
-                k.n.a.a<? extends T> initializer = this.initializer;
-                k.n.b.f_2.c(initializer);
+                Function0<? extends T> initializer = this.initializer;
+                Intrinsics.checkNotNull(initializer);
                 t = (T) initializer.invoke();
                 this._value = t;
                 // The initializer is dropped once the value is stored, so whatever it references
@@ -44,5 +48,9 @@ public final class Lazy<T> implements b<T>, Serializable {
             }
         }
         return t;
+    }
+
+    public boolean isInitialized() {
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
     }
 }

@@ -2,6 +2,8 @@ package k;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair<A, B> implements Serializable {
     public final A first;
     public final B second;
@@ -13,11 +15,11 @@ public final class Pair<A, B> implements Serializable {
 
     public boolean equals(Object other) {
         // The same reference is always equal. Otherwise both components are compared with
-        // k.n.b.f_2.a.
+        // Intrinsics.areEqual.
         if (this != other) {
             if (other instanceof Pair) {
                 Pair pair = (Pair) other;
-                if (!k.n.b.f_2.a(this.first, pair.first) || !k.n.b.f_2.a(this.second, pair.second)) {
+                if (!Intrinsics.areEqual(this.first, pair.first) || !Intrinsics.areEqual(this.second, pair.second)) {
                     return false;
                 }
             } else {

@@ -2,14 +2,16 @@ package k;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Result<T> implements Serializable {
     /**
      * This returns the wrapped exception only for a Failure, and null for any other object,
      * including null.
      */
     public static final Throwable exceptionOrNull(Object obj) {
-        if (obj instanceof k.Result.Failure) {
-            return ((k.Result.Failure) obj).exception;
+        if (obj instanceof Failure) {
+            return ((Failure) obj).exception;
         }
         return null;
     }
@@ -18,10 +20,10 @@ public final class Result<T> implements Serializable {
         public final Throwable exception;
 
         /**
-         * The exception passes through k.n.b.f_2.e before it is stored.
+         * The exception passes through Intrinsics.checkNotNullParameter before it is stored.
          */
         public Failure(Throwable exception) {
-            k.n.b.f_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -29,7 +31,7 @@ public final class Result<T> implements Serializable {
          * Equality and the hash follow only the wrapped exception.
          */
         public boolean equals(Object other) {
-            return (other instanceof Failure) && k.n.b.f_2.a(this.exception, ((Failure) other).exception);
+            return (other instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) other).exception);
         }
 
         public int hashCode() {

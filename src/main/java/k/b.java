@@ -1,8 +1,0 @@
-package k;
-
-/**
- * A value that is computed when it is first asked for.
- */
-public interface b<T> {
-    T getValue();
-}
