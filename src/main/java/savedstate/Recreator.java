@@ -21,9 +21,9 @@ public final class Recreator implements LifecycleEventObserver {
       throw new AssertionError("Next event must be ON_CREATE");
     }
     source.getLifecycle().removeObserver(this);
-    a registry = owner.getSavedStateRegistry();
-    if (registry.b != null) {
-      registry.b.remove("androidx.savedstate.Restarter");
+    SavedStateRegistry registry = owner.getSavedStateRegistry();
+    if (registry.restoredState != null) {
+      registry.restoredState.remove("androidx.savedstate.Restarter");
     }
   }
 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleObserver;
 /**
  * Added to the owner's lifecycle once the registry has been restored.
  */
-public final class SavedStateRegistry$1 implements LifecycleObserver {
-  public final a registry;
+public final class RestoredStateObserver implements LifecycleObserver {
+  public final SavedStateRegistry registry;
 
-  public SavedStateRegistry$1(a registry) {
+  public RestoredStateObserver(SavedStateRegistry registry) {
     this.registry = registry;
   }
 }

@@ -3,21 +3,18 @@ package savedstate;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import savedstate.Recreator;
-import savedstate.SavedStateRegistry$1;
-
-import savedstate.a;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
 
 import java.util.Iterator;
 import java.util.Map;
 
 public final class SavedStateController {
   public final SavedStateOwner owner;
-  public final a registry;
+  public final SavedStateRegistry registry;
 
   public SavedStateController(SavedStateOwner owner) {
     this.owner = owner;
-    this.registry = new a();
+    this.registry = new SavedStateRegistry();
   }
 
   /**
@@ -35,15 +32,15 @@ public final class SavedStateController {
     }
     lifecycle.addObserver(new Recreator(owner));
     // A second restore throws, because the flag is only set at the end of a successful restore.
-    if (registry.c) {
+    if (registry.restored) {
       throw new IllegalStateException("SavedStateRegistry was already restored.");
     }
     // A null bundle leaves the registry's stored state as it was.
     if (savedState != null) {
-      registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+      registry.restoredState = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
     }
-    lifecycle.addObserver(new SavedStateRegistry$1(registry));
-    registry.c = true;
+    lifecycle.addObserver(new RestoredStateObserver(registry));
+    registry.restored = true;
   }
 
   /**
@@ -54,15 +51,15 @@ public final class SavedStateController {
   public void performSave(Bundle outBundle) {
     Bundle components = new Bundle();
     // Carry over restored state that was not consumed yet, then add every provider's state.
-    Bundle restored = registry.b;
+    Bundle restored = registry.restoredState;
     if (restored != null) {
       // Restored entries go in first, so a provider saving under the same key overwrites them.
       components.putAll(restored);
     }
-    Iterator<Map.Entry<String, a.b>> iterator = registry.a_4.iteratorWithAdditions();
+    Iterator<Map.Entry<String, SavedStateProvider>> iterator = registry.components.iteratorWithAdditions();
     while (iterator.hasNext()) {
-      Map.Entry entry = (Map.Entry) iterator.next();
-      components.putBundle((String) entry.getKey(), ((a.b) entry.getValue()).a());
+      Map.Entry<String, SavedStateProvider> entry = iterator.next();
+      components.putBundle(entry.getKey(), entry.getValue().saveState());
     }
     // This key must match the one read in restoreState, or saved state is never found again.
     outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);

@@ -1,7 +1,6 @@
 package savedstate;
 
 import androidx.lifecycle.LifecycleOwner;
-import savedstate.a;
 
 /**
  * Passed to SavedStateController, which requires its lifecycle to still be initializing.
@@ -10,5 +9,5 @@ public interface SavedStateOwner extends LifecycleOwner {
   /**
    * Returns the registry that holds this owner's saved state.
    */
-  a getSavedStateRegistry();
+  SavedStateRegistry getSavedStateRegistry();
 }

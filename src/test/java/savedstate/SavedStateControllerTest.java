@@ -25,7 +25,7 @@ public class SavedStateControllerTest {
         }
 
         @Override
-        public a getSavedStateRegistry() {
+        public SavedStateRegistry getSavedStateRegistry() {
             return controller.registry;
         }
     }
@@ -42,14 +42,14 @@ public class SavedStateControllerTest {
         first.controller.restoreState(null);
         Bundle counter = new Bundle();
         counter.putInt("count", 3);
-        first.controller.registry.a_4.putIfAbsent("counter", () -> counter);
+        first.controller.registry.components.putIfAbsent("counter", () -> counter);
         Bundle out = new Bundle();
         first.controller.performSave(out);
 
         Owner second = newOwner();
         second.controller.restoreState(out);
         second.lifecycle.setCurrentState(Lifecycle.State.RESUMED);
-        assertEquals(3, second.controller.registry.b.getBundle("counter").getInt("count"));
+        assertEquals(3, second.controller.registry.restoredState.getBundle("counter").getInt("count"));
         Bundle again = new Bundle();
         second.controller.performSave(again);
         assertEquals(3, again.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key")
