@@ -24,7 +24,7 @@ import java.util.TimeZone;
 import app.prefs2.PreferenceStore;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 
-/** Job 19: the charge history screen, kept current by plug-in and unplug while it is open. */
+/** The charge history screen, kept current by plug-in and unplug while it is open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeHistoryTest {
     private final Application app = RuntimeEnvironment.getApplication();

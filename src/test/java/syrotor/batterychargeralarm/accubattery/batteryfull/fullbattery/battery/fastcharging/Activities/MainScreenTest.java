@@ -50,7 +50,7 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.R;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
-/** Jobs 2, 5, 6, 7 and 20: the main screen, its drawer, its prompts and the battery details. */
+/** The main screen, its drawer, its prompts and the battery details. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
