@@ -113,7 +113,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
             AdManager.showFacebookBanner(this, containerView);
         }
 
-        LinearLayout layTempareture = (LinearLayout) findViewById(R.id.laysecurity);
+        LinearLayout laySecurity = (LinearLayout) findViewById(R.id.laysecurity);
         LinearLayout laySound = (LinearLayout) findViewById(R.id.laysound);
         LinearLayout layNotification = (LinearLayout) findViewById(R.id.laynotification);
         LinearLayout laytheme = (LinearLayout) findViewById(R.id.laythemes);
@@ -152,7 +152,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         checkautoapp = (CheckBox) findViewById(R.id.checkautoapp);
         checkautotheft = (CheckBox) findViewById(R.id.checkautotheft);
 
-        layTempareture.setOnClickListener(this);
+        laySecurity.setOnClickListener(this);
         laySound.setOnClickListener(this);
         layNotification.setOnClickListener(this);
         laytheme.setOnClickListener(this);
@@ -297,13 +297,13 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         }
         tvlowbatterylevel.setText(prefs.getLowLevel() + "%");
 
-        List<String> items = Arrays.asList(getResources().getStringArray(prefs.getTemperatureType().equals("0") ? R.array.listHightempArray : R.array.listHightempferenhitArray));
+        List<String> tempNames = Arrays.asList(getResources().getStringArray(prefs.getTemperatureType().equals("0") ? R.array.listHightempArray : R.array.listHightempferenhitArray));
         // Temperature level 0 means the alert is off. Any other level is used as an index into
         // the list of the chosen unit, so it must be below that array's length or get() throws.
         if (prefs.getTemperatureLevel() == 0) {
             tvbatterytemplevel.setText("Off");
         } else {
-            tvbatterytemplevel.setText("Alert at selected Temperature : " + items.get(prefs.getTemperatureLevel()));
+            tvbatterytemplevel.setText("Alert at selected Temperature : " + tempNames.get(prefs.getTemperatureLevel()));
         }
         if (prefStore.getBoolean(keeplog)) {
             tvdesc.setVisibility(View.VISIBLE);
@@ -466,8 +466,8 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 this.btncancel.setOnClickListener(this.cancelListener);
                 this.items.clear();
                 this.levelNames = Arrays.asList(getResources().getStringArray(R.array.listLowBatteryArray));
-                for (String name2 : this.levelNames) {
-                    this.items.add(new SingleItemListModel(name2, false));
+                for (String name : this.levelNames) {
+                    this.items.add(new SingleItemListModel(name, false));
                 }
                 // The last ThresholdAdapter argument is false for the low-battery list and true
                 // for the full-battery list at the full-level row.
@@ -494,8 +494,8 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 this.btncancel.setOnClickListener(this.cancelListener);
                 this.items.clear();
                 this.levelNames = Arrays.asList(getResources().getStringArray(R.array.listFullBatteryArray));
-                for (String name3 : this.levelNames) {
-                    this.items.add(new SingleItemListModel(name3, false));
+                for (String name : this.levelNames) {
+                    this.items.add(new SingleItemListModel(name, false));
                 }
                 this.levelAdapter = new ThresholdAdapter(this, this.items, true);
                 this.levelList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -632,7 +632,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                     // The market scheme needs an installed store app to handle it. If none is
                     // installed, ActivityNotFoundException is caught and a toast is shown instead.
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeMarketUrl.toString())));
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                 }
                 return;
