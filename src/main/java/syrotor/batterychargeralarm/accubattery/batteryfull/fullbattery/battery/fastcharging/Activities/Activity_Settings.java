@@ -179,7 +179,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         if (prefStore.getBoolean(restoreEnable))
             layrestore.setAlpha(1);
         else
-            layrestore.setAlpha((float) 0.5);
+            layrestore.setAlpha(0.5f);
 
 
         // As with the theft box, the log box is set before its listener exists, so loading the
@@ -206,7 +206,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                     layautoapp.setAlpha(1);
                 } else {
                     checkautoapp.setEnabled(false);
-                    layautoapp.setAlpha((float) 0.5);
+                    layautoapp.setAlpha(0.5f);
                     prefStore.saveBoolean(autoEnable, false);
                     checkautoapp.setChecked(false);
                 }
@@ -316,7 +316,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         if (prefStore.preferences.getBoolean("startautoenable", false)) {
             layautoapp.setAlpha(1);
         } else {
-            layautoapp.setAlpha((float) 0.5);
+            layautoapp.setAlpha(0.5f);
         }
         // The checkautostart listener from onCreate is already attached here. If this call changes
         // the box's state, that listener rewrites "startautoenable", and when the result is
@@ -728,8 +728,8 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 // spans the screen width and fits its content vertically.
                 WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
                 lWindowParams.copyFrom(this.tempUnitDialog.getWindow().getAttributes());
-                lWindowParams.width = -1;
-                lWindowParams.height = -2;
+                lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 this.tempUnitDialog.getWindow().setAttributes(lWindowParams);
                 this.tempUnitDialog.show();
                 // The two unit rows and the OK and cancel buttons are wired only after show(), so
@@ -749,14 +749,14 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 if (checkautostart.isChecked()) {
                     checkautoapp.setEnabled(false);
                     checkautostart.setChecked(false);
-                    layautoapp.setAlpha((float) 0.5);
+                    layautoapp.setAlpha(0.5f);
                     prefStore.saveBoolean("startautoenable", false);
                     prefStore.saveBoolean(autoEnable, false);
                     checkautoapp.setChecked(false);
                 } else {
                     checkautoapp.setEnabled(true);
                     checkautostart.setChecked(true);
-                    layautoapp.setAlpha((float) 1);
+                    layautoapp.setAlpha(1);
                     prefStore.saveBoolean("startautoenable", true);
                 }
                 return;
