@@ -100,19 +100,19 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         if (view.getId() == R.id.layringsilet) {
             if (!this.ringInSilentCheck.isChecked()) {
                 this.ringInSilentCheck.setChecked(true);
-                this.prefs.setPlayOnSilentMode(Boolean.valueOf(true));
+                this.prefs.setPlayOnSilentMode(true);
             } else {
                 this.ringInSilentCheck.setChecked(false);
-                this.prefs.setPlayOnSilentMode(Boolean.valueOf(false));
+                this.prefs.setPlayOnSilentMode(false);
             }
         } else if (view.getId() == R.id.layvibration) {
             if (!this.vibrationCheck.isChecked()) {
                 this.vibrationCheck.setChecked(true);
-                this.prefs.setVibrateOnAlarm(Boolean.valueOf(true));
+                this.prefs.setVibrateOnAlarm(true);
                 this.vibrationView.setText(getResources().getString(R.string.vibrate_on));
             } else {
                 this.vibrationCheck.setChecked(false);
-                this.prefs.setVibrateOnAlarm(Boolean.valueOf(false));
+                this.prefs.setVibrateOnAlarm(false);
                 this.vibrationView.setText(getResources().getString(R.string.vibrate_off));
             }
         } else if (view.getId() == R.id.layextratime) {
@@ -133,7 +133,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             this.items.clear();
             this.extraTimeList = Arrays.asList(getResources().getStringArray(R.array.listExtratimeArray));
             for (int i = DEFAULT_INDEX; i < this.extraTimeList.size(); i++) {
-                this.items.add(new SingleItemListModel((String) this.extraTimeList.get(i), false));
+                this.items.add(new SingleItemListModel(this.extraTimeList.get(i), false));
             }
             this.adapter = new TemperatureAdapter(this, this.items, false);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -436,7 +436,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
     @SuppressLint({"SetTextI18n"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sound);
+        setContentView(R.layout.activity_sound);
         ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Sounds.this.onBackPressed();
@@ -502,14 +502,14 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         this.repeatCheck.setChecked(this.prefs.isRepeatChargeAlarm());
         // Each change is written with commit, which saves to storage before returning.
         this.repeatCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Sounds.this.prefs.editor.putBoolean("repeatcharge_alarm", z).commit();
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Sounds.this.prefs.editor.putBoolean("repeatcharge_alarm", isChecked).commit();
             }
         });
         this.ringInSilentCheck.setChecked(this.prefs.isPlayOnSilentMode());
         this.ringInSilentCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Sounds.this.prefs.setPlayOnSilentMode(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Sounds.this.prefs.setPlayOnSilentMode(isChecked);
             }
         });
         if (this.prefs.isVibrateOnAlarm()) {
@@ -519,10 +519,9 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         }
         this.vibrationCheck.setChecked(this.prefs.isVibrateOnAlarm());
         this.vibrationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Sounds.this.prefs.setVibrateOnAlarm(z);
-                TextView label = Activity_Sounds.this.vibrationView;
-                label.setText(z ? Activity_Sounds.this.getResources().getString(R.string.vibrate_on) : Activity_Sounds.this.getResources().getString(R.string.vibrate_off));
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Sounds.this.prefs.setVibrateOnAlarm(isChecked);
+                Activity_Sounds.this.vibrationView.setText(isChecked ? Activity_Sounds.this.getResources().getString(R.string.vibrate_on) : Activity_Sounds.this.getResources().getString(R.string.vibrate_off));
             }
         });
         List<String> extratime = Arrays.asList(getResources().getStringArray(R.array.listExtratimeArray));
@@ -542,8 +541,8 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         // Checking the box opens the delay dialog, and the value is saved only when OK is pressed.
         // Unchecking disables the delay straight away.
         this.alarmDelayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     if (!Activity_Sounds.this.alarmDelayPending) {
                         Activity_Sounds.this.showAlarmDelayDialog();
                         Activity_Sounds.this.alarmDelayPending = false;
@@ -563,8 +562,8 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         // This works like the alarm-delay checkbox. Checking it opens the auto-stop dialog, and
         // unchecking disables auto stop at once.
         this.autoStopCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     if (!Activity_Sounds.this.autoStopPending) {
                         Activity_Sounds.this.showAutoStopDialog();
                         Activity_Sounds.this.autoStopPending = false;
