@@ -386,7 +386,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, intent);
         // This handles only request code 1 with RESULT_OK, which is -1. Cancelled or other results
         // are ignored.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
                 // The picked URI is read from the platform's picked-ringtone extra and kept in the
                 // static DialogHelper.alertSound.
@@ -682,7 +682,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for request code 101 are consumed here without reaching super. All other codes
         // are forwarded after the switch.
         if (requestCode != 101) {
@@ -695,11 +695,11 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                     perms.put(Manifest.permission.GET_ACCOUNTS, PackageManager.PERMISSION_GRANTED);
 
                     // Fill with actual results from user
-                    if (paramArrayOfInt.length > 0) {
+                    if (grantResults.length > 0) {
                         // The platform supplies permissions and results as arrays of equal length,
                         // one result per permission.
                         for (int i = 0; i < permissions.length; i++)
-                            perms.put(permissions[i], paramArrayOfInt[i]);
+                            perms.put(permissions[i], grantResults[i]);
 
                     }
 
@@ -707,7 +707,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                 default:
                     break;
             }
-            super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
