@@ -47,7 +47,7 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
     public CheckBox differentTheftCheck;
     public TextView tvtheftsoundname;
     public CheckBox repeatCheck;
-    public CheckBox ringInSileatCheck;
+    public CheckBox ringInSilentCheck;
     public CheckBox vibrationCheck;
     public LinearLayout differentTheftLayout;
     public LinearLayout soundLayout;
@@ -71,10 +71,10 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
             // onCreate, which saves the same key with the same value. The explicit save here and
             // the listener therefore always agree.
             case R.id.layringsilet:
-                if (!ringInSileatCheck.isChecked()) {
-                    ringInSileatCheck.setChecked(true);
+                if (!ringInSilentCheck.isChecked()) {
+                    ringInSilentCheck.setChecked(true);
                 } else {
-                    ringInSileatCheck.setChecked(false);
+                    ringInSilentCheck.setChecked(false);
                     enabled = false;
                 }
 
@@ -345,7 +345,7 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
 
         differentTheftCheck = findViewById(R.id.checkdifferenttheft);
         repeatCheck = findViewById(R.id.checkrepeat);
-        ringInSileatCheck = findViewById(R.id.checkringinsilent);
+        ringInSilentCheck = findViewById(R.id.checkringinsilent);
         vibrationCheck = findViewById(R.id.checkvibration);
 
         tvtheftsoundname = findViewById(R.id.tvtheftsoundname);
@@ -371,23 +371,23 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
 
         differentTheftCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     soundLayout.setAlpha(1.0f);
                 } else {
                     soundLayout.setAlpha(0.5f);
                 }
-                preferences.saveBoolean("theft_soundenable", z);
+                preferences.saveBoolean("theft_soundenable", isChecked);
             }
         });
 
 
-        ringInSileatCheck.setChecked(preferences.preferences.getBoolean("theft_ringinsilent", false));
+        ringInSilentCheck.setChecked(preferences.preferences.getBoolean("theft_ringinsilent", false));
 
-        ringInSileatCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        ringInSilentCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                preferences.saveBoolean("theft_ringinsilent", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                preferences.saveBoolean("theft_ringinsilent", isChecked);
             }
         });
 
@@ -402,13 +402,13 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
         vibrationCheck.setChecked(preferences.preferences.getBoolean("theft_vibration", false));
         vibrationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     vibrationText.setText(getResources().getString(R.string.vibrate_on));
                 } else {
                     vibrationText.setText(getResources().getString(R.string.vibrate_off));
                 }
-                preferences.saveBoolean("theft_vibration", z);
+                preferences.saveBoolean("theft_vibration", isChecked);
             }
         });
 
@@ -420,8 +420,8 @@ public class Activity_TheftSetting extends AppCompatActivity implements View.OnC
 
         repeatCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                preferences.saveBoolean("theftrepeatalarm", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                preferences.saveBoolean("theftrepeatalarm", isChecked);
             }
         });
     }
