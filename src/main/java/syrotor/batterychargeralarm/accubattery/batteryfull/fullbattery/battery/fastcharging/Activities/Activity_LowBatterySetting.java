@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -105,7 +106,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
                     settings.saveBoolean("lowbattery_repeat", true);
                 }
                 return;
-            // The box flips and the new state is saved. setChecked also fires the listener at 323,
+            // The box flips and the new state is saved. setChecked also fires its own listener,
             // which saves the same value.
             case R.id.layringsilet:
                 boolean enabled = true;
@@ -449,7 +450,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
     public void showDelayDialog() {
         this.dialog = new Dialog(this);
         // A window feature has to be requested before setContentView, or the framework throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker delaynumPick = this.dialog.findViewById(R.id.number_picker);
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Second(s)");
@@ -457,7 +458,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
         this.okButton = this.dialog.findViewById(R.id.btn_ok);
         this.cancelButton = this.dialog.findViewById(R.id.btn_cancel);
         this.dialogTitle = this.dialog.findViewById(R.id.tv_select_full_battery);
-        this.dialogTitle.setVisibility(0);
+        this.dialogTitle.setVisibility(View.VISIBLE);
         this.dialogTitle.setText("Alarm Delay");
         // Cancel saves false and clears both the flag and the box, so the listener sees an
         // unchecked state and the row shows "Off".
@@ -498,7 +499,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
 
     public void showAutoStopDialog() {
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker number_picker = this.dialog.findViewById(R.id.number_picker);
         // The stored auto-stop value stays within 1 to 60 minutes.
@@ -510,7 +511,7 @@ public class Activity_LowBatterySetting extends AppCompatActivity implements Vie
         this.okButton = this.dialog.findViewById(R.id.btn_ok);
         this.cancelButton = this.dialog.findViewById(R.id.btn_cancel);
         this.dialogTitle = this.dialog.findViewById(R.id.tv_select_full_battery);
-        this.dialogTitle.setVisibility(0);
+        this.dialogTitle.setVisibility(View.VISIBLE);
         this.dialogTitle.setText("Auto Stop Alarm");
         // Cancel turns auto-stop fully off, the same way the delay dialog does.
         this.cancelButton.setOnClickListener(new View.OnClickListener() {

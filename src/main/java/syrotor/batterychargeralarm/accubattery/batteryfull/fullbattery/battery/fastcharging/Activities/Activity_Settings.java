@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -340,16 +341,16 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.laybatterytemp:
                 levelDialog = new Dialog(this);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                // FEATURE_NO_TITLE has to be requested before
                 // setContentView, because requesting a window feature after content is added
                 // throws.
-                levelDialog.requestWindowFeature(1);
+                levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
                 this.btnok = (Button) this.levelDialog.findViewById(R.id.btn_ok);
                 this.btncancel = (Button) this.levelDialog.findViewById(R.id.btn_cancel);
                 this.levelTitle = (TextView) this.levelDialog.findViewById(R.id.tv_select_full_battery);
-                this.levelTitle.setVisibility(0);
+                this.levelTitle.setVisibility(View.VISIBLE);
                 this.levelTitle.setText("Select Temperature Warning Level");
                 this.btncancel.setOnClickListener(this.cancelListener);
                 // The one items list is reused by all three level dialogs. It is cleared first so
@@ -455,13 +456,13 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
             case R.id.laylowbatterylevel:
 
                 levelDialog = new Dialog(this);
-                levelDialog.requestWindowFeature(1);
+                levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
                 this.btnok = (Button) this.levelDialog.findViewById(R.id.btn_ok);
                 this.btncancel = (Button) this.levelDialog.findViewById(R.id.btn_cancel);
                 this.levelTitle = (TextView) this.levelDialog.findViewById(R.id.tv_select_full_battery);
-                this.levelTitle.setVisibility(0);
+                this.levelTitle.setVisibility(View.VISIBLE);
                 this.levelTitle.setText("Select Low Battery Level");
                 this.btncancel.setOnClickListener(this.cancelListener);
                 this.items.clear();
@@ -483,7 +484,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
 
 
                 this.levelDialog = new Dialog(this);
-                this.levelDialog.requestWindowFeature(1);
+                this.levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
                 this.btnok = (Button) this.levelDialog.findViewById(R.id.btn_ok);
@@ -700,10 +701,10 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 // This dialog is kept in its own field, separate from levelDialog, so
                 // cancelListener never affects it.
                 this.tempUnitDialog = new Dialog(this);
-                this.tempUnitDialog.requestWindowFeature(1);
+                this.tempUnitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.tempUnitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 this.tempUnitDialog.setContentView(R.layout.dialog_temperatureunit);
-                ((TextView) this.tempUnitDialog.findViewById(R.id.tv_select_tempareture_unit)).setVisibility(0);
+                ((TextView) this.tempUnitDialog.findViewById(R.id.tv_select_tempareture_unit)).setVisibility(View.VISIBLE);
                 Button ok = (Button) this.tempUnitDialog.findViewById(R.id.btn_ok);
                 Button cancel = (Button) this.tempUnitDialog.findViewById(R.id.btn_cancel);
                 this.celsiusLayout = (LinearLayout) this.tempUnitDialog.findViewById(R.id.lay_celsius);

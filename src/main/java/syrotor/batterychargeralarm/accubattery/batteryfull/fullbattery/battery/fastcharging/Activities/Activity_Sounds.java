@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -119,7 +120,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             // this.dialog is replaced each time a dialog is opened. The cancel and OK handlers act
             // on whichever dialog this field refers to when they run.
             this.dialog = new Dialog(this);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.dialog_select_battery_percentage);
             this.recyclerView = (RecyclerView) this.dialog.findViewById(R.id.recycleview_list);
             this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
@@ -164,7 +165,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             showAlarmDelayDialog();
         } else if (view.getId() == R.id.laymutehours) {
             this.dialog = new Dialog(this);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.dialog_number_picker2);
             NumberPicker picker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
             NumberPicker picker2 = (NumberPicker) this.dialog.findViewById(R.id.number_picker2);
@@ -256,7 +257,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             startActivity(intent);
         } else if (view.getId() == R.id.layvolumelevels) {
             this.volumeDialog = new Dialog(this);
-            this.volumeDialog.requestWindowFeature(1);
+            this.volumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.volumeDialog.setContentView(R.layout.dialog_volume_level);
             SeekBar seelalarmvol = this.volumeDialog.findViewById(R.id.seelalarmvol);
             SeekBar seektheftvol = this.volumeDialog.findViewById(R.id.seektheftvol);
@@ -591,7 +592,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
      */
     public void showAlarmDelayDialog() {
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker mNumberPicker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Second(s)");
@@ -638,7 +639,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
      */
     public void showAutoStopDialog() {
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker mNumberPicker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
         mNumberPicker1.setMaxValue(60);
