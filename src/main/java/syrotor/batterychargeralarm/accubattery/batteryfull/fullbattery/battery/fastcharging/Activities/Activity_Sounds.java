@@ -446,13 +446,13 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         });
         this.settingsStore = new SettingsStore(this);
         this.prefs = new PreferenceStore(this);
-        RelativeLayout bn = findViewById(R.id.banner_container);
+        RelativeLayout containerView = findViewById(R.id.banner_container);
         // At most one banner is requested. It depends on which ad id is non-empty, checking
         // facebookId first, and no banner is requested when both ids are null or empty.
         if (AdConfig.facebookNativeId != null && !AdConfig.facebookNativeId.isEmpty()) {
-            AdManager.showBanner(this, bn);
+            AdManager.showBanner(this, containerView);
         } else if (AdConfig.nativeAdUnitId != null && !AdConfig.nativeAdUnitId.isEmpty()) {
-            AdManager.showFacebookBanner(this, bn);
+            AdManager.showFacebookBanner(this, containerView);
         }
         LinearLayout layalarmsound = (LinearLayout) findViewById(R.id.layalarmsound);
         LinearLayout layrepeatalarm = (LinearLayout) findViewById(R.id.layrepeatalarm);
