@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -113,7 +114,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
             AdManager.showFacebookBanner(this, containerView);
         }
 
-        LinearLayout layTempareture = (LinearLayout) findViewById(R.id.laysecurity);
+        LinearLayout laySecurity = (LinearLayout) findViewById(R.id.laysecurity);
         LinearLayout laySound = (LinearLayout) findViewById(R.id.laysound);
         LinearLayout layNotification = (LinearLayout) findViewById(R.id.laynotification);
         LinearLayout laytheme = (LinearLayout) findViewById(R.id.laythemes);
@@ -152,7 +153,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         checkautoapp = (CheckBox) findViewById(R.id.checkautoapp);
         checkautotheft = (CheckBox) findViewById(R.id.checkautotheft);
 
-        layTempareture.setOnClickListener(this);
+        laySecurity.setOnClickListener(this);
         laySound.setOnClickListener(this);
         layNotification.setOnClickListener(this);
         laytheme.setOnClickListener(this);
@@ -179,7 +180,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         if (prefStore.getBoolean(restoreEnable))
             layrestore.setAlpha(1);
         else
-            layrestore.setAlpha((float) 0.5);
+            layrestore.setAlpha(0.5f);
 
 
         // As with the theft box, the log box is set before its listener exists, so loading the
@@ -206,7 +207,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                     layautoapp.setAlpha(1);
                 } else {
                     checkautoapp.setEnabled(false);
-                    layautoapp.setAlpha((float) 0.5);
+                    layautoapp.setAlpha(0.5f);
                     prefStore.saveBoolean(autoEnable, false);
                     checkautoapp.setChecked(false);
                 }
@@ -297,13 +298,13 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         }
         tvlowbatterylevel.setText(prefs.getLowLevel() + "%");
 
-        List<String> items = Arrays.asList(getResources().getStringArray(prefs.getTemperatureType().equals("0") ? R.array.listHightempArray : R.array.listHightempferenhitArray));
+        List<String> tempNames = Arrays.asList(getResources().getStringArray(prefs.getTemperatureType().equals("0") ? R.array.listHightempArray : R.array.listHightempferenhitArray));
         // Temperature level 0 means the alert is off. Any other level is used as an index into
         // the list of the chosen unit, so it must be below that array's length or get() throws.
         if (prefs.getTemperatureLevel() == 0) {
             tvbatterytemplevel.setText("Off");
         } else {
-            tvbatterytemplevel.setText("Alert at selected Temperature : " + items.get(prefs.getTemperatureLevel()));
+            tvbatterytemplevel.setText("Alert at selected Temperature : " + tempNames.get(prefs.getTemperatureLevel()));
         }
         if (prefStore.getBoolean(keeplog)) {
             tvdesc.setVisibility(View.VISIBLE);
@@ -316,7 +317,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         if (prefStore.preferences.getBoolean("startautoenable", false)) {
             layautoapp.setAlpha(1);
         } else {
-            layautoapp.setAlpha((float) 0.5);
+            layautoapp.setAlpha(0.5f);
         }
         // The checkautostart listener from onCreate is already attached here. If this call changes
         // the box's state, that listener rewrites "startautoenable", and when the result is
@@ -340,16 +341,16 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.laybatterytemp:
                 levelDialog = new Dialog(this);
-                // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                // FEATURE_NO_TITLE has to be requested before
                 // setContentView, because requesting a window feature after content is added
                 // throws.
-                levelDialog.requestWindowFeature(1);
+                levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
                 this.btnok = (Button) this.levelDialog.findViewById(R.id.btn_ok);
                 this.btncancel = (Button) this.levelDialog.findViewById(R.id.btn_cancel);
                 this.levelTitle = (TextView) this.levelDialog.findViewById(R.id.tv_select_full_battery);
-                this.levelTitle.setVisibility(0);
+                this.levelTitle.setVisibility(View.VISIBLE);
                 this.levelTitle.setText("Select Temperature Warning Level");
                 this.btncancel.setOnClickListener(this.cancelListener);
                 // The one items list is reused by all three level dialogs. It is cleared first so
@@ -455,19 +456,19 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
             case R.id.laylowbatterylevel:
 
                 levelDialog = new Dialog(this);
-                levelDialog.requestWindowFeature(1);
+                levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
                 this.btnok = (Button) this.levelDialog.findViewById(R.id.btn_ok);
                 this.btncancel = (Button) this.levelDialog.findViewById(R.id.btn_cancel);
                 this.levelTitle = (TextView) this.levelDialog.findViewById(R.id.tv_select_full_battery);
-                this.levelTitle.setVisibility(0);
+                this.levelTitle.setVisibility(View.VISIBLE);
                 this.levelTitle.setText("Select Low Battery Level");
                 this.btncancel.setOnClickListener(this.cancelListener);
                 this.items.clear();
                 this.levelNames = Arrays.asList(getResources().getStringArray(R.array.listLowBatteryArray));
-                for (String name2 : this.levelNames) {
-                    this.items.add(new SingleItemListModel(name2, false));
+                for (String name : this.levelNames) {
+                    this.items.add(new SingleItemListModel(name, false));
                 }
                 // The last ThresholdAdapter argument is false for the low-battery list and true
                 // for the full-battery list at the full-level row.
@@ -483,7 +484,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
 
 
                 this.levelDialog = new Dialog(this);
-                this.levelDialog.requestWindowFeature(1);
+                this.levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
                 this.btnok = (Button) this.levelDialog.findViewById(R.id.btn_ok);
@@ -494,8 +495,8 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 this.btncancel.setOnClickListener(this.cancelListener);
                 this.items.clear();
                 this.levelNames = Arrays.asList(getResources().getStringArray(R.array.listFullBatteryArray));
-                for (String name3 : this.levelNames) {
-                    this.items.add(new SingleItemListModel(name3, false));
+                for (String name : this.levelNames) {
+                    this.items.add(new SingleItemListModel(name, false));
                 }
                 this.levelAdapter = new ThresholdAdapter(this, this.items, true);
                 this.levelList.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -632,7 +633,7 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                     // The market scheme needs an installed store app to handle it. If none is
                     // installed, ActivityNotFoundException is caught and a toast is shown instead.
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse(storeMarketUrl.toString())));
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, " Sorry, Not able to open!", Toast.LENGTH_SHORT).show();
                 }
                 return;
@@ -700,10 +701,10 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 // This dialog is kept in its own field, separate from levelDialog, so
                 // cancelListener never affects it.
                 this.tempUnitDialog = new Dialog(this);
-                this.tempUnitDialog.requestWindowFeature(1);
+                this.tempUnitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.tempUnitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 this.tempUnitDialog.setContentView(R.layout.dialog_temperatureunit);
-                ((TextView) this.tempUnitDialog.findViewById(R.id.tv_select_tempareture_unit)).setVisibility(0);
+                ((TextView) this.tempUnitDialog.findViewById(R.id.tv_select_tempareture_unit)).setVisibility(View.VISIBLE);
                 Button ok = (Button) this.tempUnitDialog.findViewById(R.id.btn_ok);
                 Button cancel = (Button) this.tempUnitDialog.findViewById(R.id.btn_cancel);
                 this.celsiusLayout = (LinearLayout) this.tempUnitDialog.findViewById(R.id.lay_celsius);
@@ -728,8 +729,8 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 // spans the screen width and fits its content vertically.
                 WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
                 lWindowParams.copyFrom(this.tempUnitDialog.getWindow().getAttributes());
-                lWindowParams.width = -1;
-                lWindowParams.height = -2;
+                lWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                lWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 this.tempUnitDialog.getWindow().setAttributes(lWindowParams);
                 this.tempUnitDialog.show();
                 // The two unit rows and the OK and cancel buttons are wired only after show(), so
@@ -749,14 +750,14 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
                 if (checkautostart.isChecked()) {
                     checkautoapp.setEnabled(false);
                     checkautostart.setChecked(false);
-                    layautoapp.setAlpha((float) 0.5);
+                    layautoapp.setAlpha(0.5f);
                     prefStore.saveBoolean("startautoenable", false);
                     prefStore.saveBoolean(autoEnable, false);
                     checkautoapp.setChecked(false);
                 } else {
                     checkautoapp.setEnabled(true);
                     checkautostart.setChecked(true);
-                    layautoapp.setAlpha((float) 1);
+                    layautoapp.setAlpha(1);
                     prefStore.saveBoolean("startautoenable", true);
                 }
                 return;

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -100,26 +101,26 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         if (view.getId() == R.id.layringsilet) {
             if (!this.ringInSilentCheck.isChecked()) {
                 this.ringInSilentCheck.setChecked(true);
-                this.prefs.setPlayOnSilentMode(Boolean.valueOf(true));
+                this.prefs.setPlayOnSilentMode(true);
             } else {
                 this.ringInSilentCheck.setChecked(false);
-                this.prefs.setPlayOnSilentMode(Boolean.valueOf(false));
+                this.prefs.setPlayOnSilentMode(false);
             }
         } else if (view.getId() == R.id.layvibration) {
             if (!this.vibrationCheck.isChecked()) {
                 this.vibrationCheck.setChecked(true);
-                this.prefs.setVibrateOnAlarm(Boolean.valueOf(true));
+                this.prefs.setVibrateOnAlarm(true);
                 this.vibrationView.setText(getResources().getString(R.string.vibrate_on));
             } else {
                 this.vibrationCheck.setChecked(false);
-                this.prefs.setVibrateOnAlarm(Boolean.valueOf(false));
+                this.prefs.setVibrateOnAlarm(false);
                 this.vibrationView.setText(getResources().getString(R.string.vibrate_off));
             }
         } else if (view.getId() == R.id.layextratime) {
             // this.dialog is replaced each time a dialog is opened. The cancel and OK handlers act
             // on whichever dialog this field refers to when they run.
             this.dialog = new Dialog(this);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.dialog_select_battery_percentage);
             this.recyclerView = (RecyclerView) this.dialog.findViewById(R.id.recycleview_list);
             this.okButton = (Button) this.dialog.findViewById(R.id.btn_ok);
@@ -133,7 +134,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             this.items.clear();
             this.extraTimeList = Arrays.asList(getResources().getStringArray(R.array.listExtratimeArray));
             for (int i = DEFAULT_INDEX; i < this.extraTimeList.size(); i++) {
-                this.items.add(new SingleItemListModel((String) this.extraTimeList.get(i), false));
+                this.items.add(new SingleItemListModel(this.extraTimeList.get(i), false));
             }
             this.adapter = new TemperatureAdapter(this, this.items, false);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -164,7 +165,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             showAlarmDelayDialog();
         } else if (view.getId() == R.id.laymutehours) {
             this.dialog = new Dialog(this);
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setContentView(R.layout.dialog_number_picker2);
             NumberPicker picker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
             NumberPicker picker2 = (NumberPicker) this.dialog.findViewById(R.id.number_picker2);
@@ -256,7 +257,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
             startActivity(intent);
         } else if (view.getId() == R.id.layvolumelevels) {
             this.volumeDialog = new Dialog(this);
-            this.volumeDialog.requestWindowFeature(1);
+            this.volumeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.volumeDialog.setContentView(R.layout.dialog_volume_level);
             SeekBar seelalarmvol = this.volumeDialog.findViewById(R.id.seelalarmvol);
             SeekBar seektheftvol = this.volumeDialog.findViewById(R.id.seektheftvol);
@@ -386,7 +387,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, intent);
         // This handles only request code 1 with RESULT_OK, which is -1. Cancelled or other results
         // are ignored.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             try {
                 // The picked URI is read from the platform's picked-ringtone extra and kept in the
                 // static DialogHelper.alertSound.
@@ -436,7 +437,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
     @SuppressLint({"SetTextI18n"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_sound);
+        setContentView(R.layout.activity_sound);
         ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Sounds.this.onBackPressed();
@@ -445,13 +446,13 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         });
         this.settingsStore = new SettingsStore(this);
         this.prefs = new PreferenceStore(this);
-        RelativeLayout bn = findViewById(R.id.banner_container);
+        RelativeLayout containerView = findViewById(R.id.banner_container);
         // At most one banner is requested. It depends on which ad id is non-empty, checking
         // facebookId first, and no banner is requested when both ids are null or empty.
         if (AdConfig.facebookNativeId != null && !AdConfig.facebookNativeId.isEmpty()) {
-            AdManager.showBanner(this, bn);
+            AdManager.showBanner(this, containerView);
         } else if (AdConfig.nativeAdUnitId != null && !AdConfig.nativeAdUnitId.isEmpty()) {
-            AdManager.showFacebookBanner(this, bn);
+            AdManager.showFacebookBanner(this, containerView);
         }
         LinearLayout layalarmsound = (LinearLayout) findViewById(R.id.layalarmsound);
         LinearLayout layrepeatalarm = (LinearLayout) findViewById(R.id.layrepeatalarm);
@@ -502,14 +503,14 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         this.repeatCheck.setChecked(this.prefs.isRepeatChargeAlarm());
         // Each change is written with commit, which saves to storage before returning.
         this.repeatCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Sounds.this.prefs.editor.putBoolean("repeatcharge_alarm", z).commit();
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Sounds.this.prefs.editor.putBoolean("repeatcharge_alarm", isChecked).commit();
             }
         });
         this.ringInSilentCheck.setChecked(this.prefs.isPlayOnSilentMode());
         this.ringInSilentCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Sounds.this.prefs.setPlayOnSilentMode(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Sounds.this.prefs.setPlayOnSilentMode(isChecked);
             }
         });
         if (this.prefs.isVibrateOnAlarm()) {
@@ -519,10 +520,9 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         }
         this.vibrationCheck.setChecked(this.prefs.isVibrateOnAlarm());
         this.vibrationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Sounds.this.prefs.setVibrateOnAlarm(z);
-                TextView label = Activity_Sounds.this.vibrationView;
-                label.setText(z ? Activity_Sounds.this.getResources().getString(R.string.vibrate_on) : Activity_Sounds.this.getResources().getString(R.string.vibrate_off));
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Sounds.this.prefs.setVibrateOnAlarm(isChecked);
+                Activity_Sounds.this.vibrationView.setText(isChecked ? Activity_Sounds.this.getResources().getString(R.string.vibrate_on) : Activity_Sounds.this.getResources().getString(R.string.vibrate_off));
             }
         });
         List<String> extratime = Arrays.asList(getResources().getStringArray(R.array.listExtratimeArray));
@@ -542,8 +542,8 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         // Checking the box opens the delay dialog, and the value is saved only when OK is pressed.
         // Unchecking disables the delay straight away.
         this.alarmDelayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     if (!Activity_Sounds.this.alarmDelayPending) {
                         Activity_Sounds.this.showAlarmDelayDialog();
                         Activity_Sounds.this.alarmDelayPending = false;
@@ -563,8 +563,8 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
         // This works like the alarm-delay checkbox. Checking it opens the auto-stop dialog, and
         // unchecking disables auto stop at once.
         this.autoStopCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                if (z) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     if (!Activity_Sounds.this.autoStopPending) {
                         Activity_Sounds.this.showAutoStopDialog();
                         Activity_Sounds.this.autoStopPending = false;
@@ -592,7 +592,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
      */
     public void showAlarmDelayDialog() {
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker mNumberPicker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
         ((TextView) this.dialog.findViewById(R.id.tvformatter)).setText("Second(s)");
@@ -639,7 +639,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
      */
     public void showAutoStopDialog() {
         this.dialog = new Dialog(this);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.dialog_number_picker);
         NumberPicker mNumberPicker1 = (NumberPicker) this.dialog.findViewById(R.id.number_picker);
         mNumberPicker1.setMaxValue(60);
@@ -683,7 +683,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for request code 101 are consumed here without reaching super. All other codes
         // are forwarded after the switch.
         if (requestCode != 101) {
@@ -696,11 +696,11 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                     perms.put(Manifest.permission.GET_ACCOUNTS, PackageManager.PERMISSION_GRANTED);
 
                     // Fill with actual results from user
-                    if (paramArrayOfInt.length > 0) {
+                    if (grantResults.length > 0) {
                         // The platform supplies permissions and results as arrays of equal length,
                         // one result per permission.
                         for (int i = 0; i < permissions.length; i++)
-                            perms.put(permissions[i], paramArrayOfInt[i]);
+                            perms.put(permissions[i], grantResults[i]);
 
                     }
 
@@ -708,7 +708,7 @@ public class Activity_Sounds extends AppCompatActivity implements View.OnClickLi
                 default:
                     break;
             }
-            super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
