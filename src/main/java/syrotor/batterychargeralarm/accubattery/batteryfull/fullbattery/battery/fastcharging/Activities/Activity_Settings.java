@@ -341,9 +341,8 @@ public class Activity_Settings extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.laybatterytemp:
                 levelDialog = new Dialog(this);
-                // FEATURE_NO_TITLE has to be requested before
-                // setContentView, because requesting a window feature after content is added
-                // throws.
+                // FEATURE_NO_TITLE has to be requested before setContentView, because requesting a
+                // window feature after content is added throws.
                 levelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 levelDialog.setContentView(R.layout.dialog_select_battery_percentage);
                 this.levelList = (RecyclerView) this.levelDialog.findViewById(R.id.recycleview_list);
