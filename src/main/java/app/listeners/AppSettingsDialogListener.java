@@ -26,9 +26,9 @@ public class AppSettingsDialogListener implements DialogInterface.OnClickListene
             intent.addCategory("android.intent.category.DEFAULT");
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             // NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS
-            intent.addFlags(268435456);
-            intent.addFlags(1073741824);
-            intent.addFlags(8388608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             activity.startActivity(intent);
         } catch (Exception e) {
             // Any failure to open the app details screen is only logged, and the click then has no

@@ -43,17 +43,17 @@ public class SettingsStore {
         AudioManager audioManager = this.audioManager;
         // Stream 4 is AudioManager.STREAM_ALARM; an unset key falls back to that stream's maximum,
         // or 6 when no AudioManager is available.
-        return audioManager != null ? preferences.getInt(str, audioManager.getStreamMaxVolume(4)) : preferences.getInt(str, 6);
+        return audioManager != null ? preferences.getInt(str, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)) : preferences.getInt(str, 6);
     }
 
     public int getAlarmVolumeLevel(String str) {
         AudioManager audioManager = this.audioManager;
-        return audioManager != null ? preferences.getInt(str, audioManager.getStreamMaxVolume(4)) : preferences.getInt(str, 6);
+        return audioManager != null ? preferences.getInt(str, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)) : preferences.getInt(str, 6);
     }
 
     public int getAlarmVolumeDefault(String str) {
         AudioManager audioManager = this.audioManager;
         // Same as getAlarmVolume, except the fallback without an AudioManager is 4.
-        return audioManager != null ? preferences.getInt(str, audioManager.getStreamMaxVolume(4)) : preferences.getInt(str, 4);
+        return audioManager != null ? preferences.getInt(str, audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)) : preferences.getInt(str, 4);
     }
 }

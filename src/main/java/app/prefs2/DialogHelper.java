@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
@@ -75,7 +76,7 @@ public class DialogHelper {
         Dialog d = builder.create();
         // The window type must be set before show(), because it cannot change once the window is
         // added.
-        d.getWindow().setType(2003);
+        d.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         try {
             d.show();
         } catch (Exception ex) {
