@@ -20,13 +20,13 @@ import java.util.TimerTask;
  */
 public class AlarmCheckTask extends TimerTask {
     public final BatteryCheckReceiver receiver;
-    public final int threshold;
+    public final int batteryLevel;
     public final Context context;
 
-    public AlarmCheckTask(BatteryCheckReceiver receiver, int threshold, Context context) {
+    public AlarmCheckTask(BatteryCheckReceiver receiver, int batteryLevel, Context context) {
         super();
         this.receiver = receiver;
-        this.threshold = threshold;
+        this.batteryLevel = batteryLevel;
         this.context = context;
     }
 
@@ -52,7 +52,7 @@ public class AlarmCheckTask extends TimerTask {
         }
         // Fires only when the reported level reaches the limit, the alarm is enabled, the service
         // is not marked initialised and no ringing service instance exists.
-        if (threshold >= batteryLimit && receiver.alarmSettings.isAlarmActive() &&
+        if (batteryLevel >= batteryLimit && receiver.alarmSettings.isAlarmActive() &&
                 !receiver.alarmSettings.isServiceInit() && RingingAlarmService.instance == null) {
             if (receiver.settings.preferences.getBoolean("alarmdelayenable", false)) {
                 // Delay is stored in seconds: 5 becomes 5000 ms.
@@ -64,7 +64,7 @@ public class AlarmCheckTask extends TimerTask {
                 }
 
                 BatteryCheckReceiver.fullBatteryTimer = new Timer();
-                TimerTask alaramDelayTask = new TimerTask() {
+                TimerTask alarmDelayTask = new TimerTask() {
                     @Override
                     public void run() {
                         receiver.delayedAlarmStarted = false;
@@ -76,7 +76,7 @@ public class AlarmCheckTask extends TimerTask {
                 // delayed task clears the flag when it runs.
                 if (!receiver.delayedAlarmStarted) {
                     receiver.delayedAlarmStarted = true;
-                    BatteryCheckReceiver.fullBatteryTimer.schedule(alaramDelayTask, alarmDelay);
+                    BatteryCheckReceiver.fullBatteryTimer.schedule(alarmDelayTask, alarmDelay);
                 }
             } else {
                 Log.e("Servicestartnum"," Active1");
