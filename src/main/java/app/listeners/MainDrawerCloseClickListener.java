@@ -6,8 +6,8 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 
 public class MainDrawerCloseClickListener implements View.OnClickListener {
     public final Activity_Main activity;
-    public MainDrawerCloseClickListener(Activity_Main mainDrawerCloseClickListener) {
-        this.activity = mainDrawerCloseClickListener;
+    public MainDrawerCloseClickListener(Activity_Main activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

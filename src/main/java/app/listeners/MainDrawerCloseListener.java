@@ -7,8 +7,8 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 public class MainDrawerCloseListener implements View.OnClickListener {
     public final Activity_Main activity;
 
-    public MainDrawerCloseListener(Activity_Main mainDrawerCloseListener) {
-        this.activity = mainDrawerCloseListener;
+    public MainDrawerCloseListener(Activity_Main activity) {
+        this.activity = activity;
     }
 
     public void onClick(View view) {
