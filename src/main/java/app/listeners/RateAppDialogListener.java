@@ -19,47 +19,47 @@ public class RateAppDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        boolean z;
+        boolean isOnline;
         // The dialog is cancelled before any store launch or toast.
         dialogInterface.cancel();
         String packageName = this.activity.getPackageName();
-        boolean z2 = true;
+        boolean webPageOpened = true;
         Activity_Main activity2 = this.activity;
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity2.getSystemService("connectivity")).getActiveNetworkInfo();
         // Online means a Wi-Fi (type 1) or mobile (type 0) connection
         if (activeNetworkInfo == null) {
-            z = false;
-        } else if (activeNetworkInfo.getType() != 1) {
-            if (activeNetworkInfo.getType() == 0) {
-                z = true;
+            isOnline = false;
+        } else if (activeNetworkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
+            if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                isOnline = true;
             } else {
                 // Connection types other than Wi-Fi and mobile count as offline.
-                z = false;
+                isOnline = false;
             }
         } else {
-            z = true;
+            isOnline = true;
         }
-        if (z) {
-            boolean z3 = false;
+        if (isOnline) {
+            boolean storeOpened = false;
             // The store app's market: link is tried first. The same intent is reused with the web
             // link only if no activity handles market:.
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("market://details?id=" + packageName));
             try {
                 this.activity.startActivity(intent);
-                z3 = true;
+                storeOpened = true;
             } catch (ActivityNotFoundException unused) {
             }
-            if (!z3) {
+            if (!storeOpened) {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException unused2) {
                     // Reaching here means neither link could be opened, so a short toast (duration
                     // 0) says so.
-                    z2 = false;
+                    webPageOpened = false;
                 }
-                if (!z2) {
+                if (!webPageOpened) {
                     Toast.makeText(this.activity, activity2.getResources().getString(R.string.rate_app_not_open), 0).show();
                     return;
                 }
