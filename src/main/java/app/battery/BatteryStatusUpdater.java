@@ -84,9 +84,9 @@ public class BatteryStatusUpdater implements Runnable {
             e.printStackTrace();
             capacityMah = 1500.0d;
         }
-        // Minutes for a full charge are capacity / current * 60, and chargeMinutes scales that by the
-        // remaining percent. For example, 3000 mAh at 560 mA gives 321 minutes, then 60% of that
-        // gives 192, shown as "03 hour 12 min".
+        // Minutes for a full charge are capacity / current * 60, and chargeMinutes scales that by
+        // the remaining percent. For example, 3000 mAh at 560 mA gives 321 minutes, then 60% of
+        // that gives 192, shown as "03 hour 12 min".
         int fullChargeMinutes = (int) ((float) capacityMah / chargeCurrentMa * 60);
         int chargeMinutes = (int) (remainingPercent * fullChargeMinutes) / 100;
         MyNotificationService.lastLevelText = String.valueOf(chargeMinutes / 60);
