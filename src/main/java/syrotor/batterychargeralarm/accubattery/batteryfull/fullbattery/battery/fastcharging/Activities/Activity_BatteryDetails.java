@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -72,33 +74,33 @@ public class Activity_BatteryDetails extends Activity implements View.OnClickLis
                 }
                 String batteryHealth = "Unknown";
                 // Any other health code, including 1 and 7, shows "Unknown".
-                if (health == 2) {
+                if (health == BatteryManager.BATTERY_HEALTH_GOOD) {
                     batteryHealth = "Good";
-                } else if (health == 3) {
+                } else if (health == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
                     batteryHealth = "Over Heat";
-                } else if (health == 4) {
+                } else if (health == BatteryManager.BATTERY_HEALTH_DEAD) {
                     batteryHealth = "Dead";
-                } else if (health == 5) {
+                } else if (health == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) {
                     batteryHealth = "Over Voltage";
-                } else if (health == 6) {
+                } else if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
                     batteryHealth = "Failure";
                 }
                 String powerSource = "Unknown";
                 // Only AC and USB are named; 4 and the -1 default for a missing extra both show
                 // "Unknown".
-                if (plugged == 1) {
+                if (plugged == BatteryManager.BATTERY_PLUGGED_AC) {
                     powerSource = "AC";
-                } else if (plugged == 2) {
+                } else if (plugged == BatteryManager.BATTERY_PLUGGED_USB) {
                     powerSource = "USB";
                 }
                 String chargingStatus = "Unknown";
-                if (status == 2) {
+                if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
                     chargingStatus = "Charging";
-                } else if (status == 3) {
+                } else if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
                     chargingStatus = "Discharging";
-                } else if (status == 4) {
+                } else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
                     chargingStatus = "Not Charging";
-                } else if (status == 5) {
+                } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
                     chargingStatus = "Full";
                 }
                 // Shows 0.0 mAh when the reflective capacity lookup in onCreate failed.
@@ -110,15 +112,14 @@ public class Activity_BatteryDetails extends Activity implements View.OnClickLis
                 temperatureText.setText(temperature + " °C");
                 try {
                     // The intent reports millivolts.
-                    double d = voltageIntExtra;
 
                     // Millivolts to volts: 4170 becomes 4.17, which the format below rounds to
                     // "4.2".
-                    voltageValue = (float) (d * 0.001d);
+                    voltageValue = (float) (voltageIntExtra * 0.001d);
                     // Locale.US keeps '.' as the separator; a comma would make Double.valueOf
                     // throw, leaving the voltage text unchanged.
                     decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
-                    voltage = Double.valueOf(decimalFormat.format((double) voltageValue));
+                    voltage = Double.valueOf(decimalFormat.format(voltageValue));
 
                     voltageText.setText(voltage + " Volt");
 
@@ -144,9 +145,8 @@ public class Activity_BatteryDetails extends Activity implements View.OnClickLis
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is the portrait orientation constant.
-        setRequestedOrientation(1);
-        setContentView((int) R.layout.activity_batterydetails);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setContentView(R.layout.activity_batterydetails);
         RelativeLayout containerAdview = findViewById(R.id.banner_container);
 
 
@@ -194,8 +194,8 @@ public class Activity_BatteryDetails extends Activity implements View.OnClickLis
         }
         try {
             this.designCapacity = (Double) Class.forName("com.android.internal.os.PowerProfile").getMethod("getAveragePower", new Class[]{String.class}).invoke(obj, new Object[]{"battery.capacity"});
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
