@@ -117,7 +117,7 @@ public class RingingAlarmService extends Service {
         // The literal "null" marks that no tone uri was passed and selects the default-tone branch
         // below.
         String uri = "null";
-        this.instance = this;
+        instance = this;
         if (intent != null) {
             if (intent.hasExtra("uri")) {
                 uri = intent.getExtras().getString("uri");
@@ -132,7 +132,7 @@ public class RingingAlarmService extends Service {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 
-        boolean whatever = false;
+        boolean isSilent = false;
 
 
         // Theft and charge alarms keep separate alarm-stream volume settings. A flags value of 0
@@ -152,23 +152,23 @@ public class RingingAlarmService extends Service {
 
         }
 
-        // Only RINGER_MODE_NORMAL leaves whatever false. Silent, vibrate and any other mode set it
+        // Only RINGER_MODE_NORMAL leaves isSilent false. Silent, vibrate and any other mode set it
         // true.
         int ringerMode = audioManager.getRingerMode();
 
         // anything but the normal ringer mode counts as silent
         switch (ringerMode) {
             case AudioManager.RINGER_MODE_NORMAL:
-                whatever = false;
+                isSilent = false;
                 break;
             case AudioManager.RINGER_MODE_SILENT:
-                whatever = true;
+                isSilent = true;
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
-                whatever = true;
+                isSilent = true;
                 break;
             default:
-                whatever = true;
+                isSilent = true;
                 break;
         }
 
@@ -179,7 +179,7 @@ public class RingingAlarmService extends Service {
 
         // Sound plays when the ringer is normal or playOnSilentMode is set. Otherwise only the
         // theft branch at the end can play.
-        if (!whatever || Boolean.valueOf(sharedPref.getBoolean("playOnSilentMode", false))) {
+        if (!isSilent || sharedPref.getBoolean("playOnSilentMode", false)) {
             // With no uri extra, theft uses its own tone settings and the other alarms use the
             // system default alarm tone.
             if (uri.equals("null")) {
@@ -203,13 +203,13 @@ public class RingingAlarmService extends Service {
 
                         // With a silent ringer, theft sound also needs theft_ringinsilent. If
                         // neither holds, no data source is set and prepare fails.
-                        if (whatever == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
+                        if (isSilent == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
                             if (settings.preferences.getBoolean("theft_soundenable", false)) {
-                                String xr = settings.preferences.getString("theftaudioring", "");
+                                String savedTone = settings.preferences.getString("theftaudioring", "");
                                 // An empty saved tone falls back to the bundled ringtone.mp3. The
                                 // offset and length pick that asset's bytes out of the file
                                 // descriptor.
-                                if (xr.isEmpty()) {
+                                if (savedTone.isEmpty()) {
                                     AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                     afd.close();
@@ -319,11 +319,11 @@ public class RingingAlarmService extends Service {
                         sharedPref.edit();
 
 
-                        if (whatever == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
+                        if (isSilent == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
 
                             if (settings.preferences.getBoolean("theft_soundenable", false)) {
-                                String xr = settings.preferences.getString("theftaudioring", "");
-                                if (xr.isEmpty()) {
+                                String savedTone = settings.preferences.getString("theftaudioring", "");
+                                if (savedTone.isEmpty()) {
                                     AssetFileDescriptor afd = getAssets().openFd("ringtone.mp3");
                                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
                                     afd.close();
@@ -419,8 +419,8 @@ public class RingingAlarmService extends Service {
                 sharedPref = getSharedPreferences("SDB_FBT", Context.MODE_PRIVATE);
                 sharedPref.edit();
 
-                // whatever is always true in this branch, so sound here needs theft_ringinsilent.
-                if (whatever == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
+                // isSilent is always true in this branch, so sound here needs theft_ringinsilent.
+                if (isSilent == false || settings.preferences.getBoolean("theft_ringinsilent", false)) {
                     if (settings.preferences.getBoolean("theft_soundenable", false)) {
                         Uri alarmTone = Uri.parse(settings.preferences.getString("theftaudioring", ""));
                         // An empty saved tone falls back to the bundled ringtone.mp3.
