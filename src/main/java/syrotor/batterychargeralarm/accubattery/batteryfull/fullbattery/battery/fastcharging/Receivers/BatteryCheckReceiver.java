@@ -57,7 +57,7 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
      * full-screen intent.
      */
     public void showNotification(final Context context, final String msg, PendingIntent pendingIntent) {
-        int notificationChannel = 1;
+        int notificationId = 1;
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder;
 
@@ -81,7 +81,7 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationBuilder.setFullScreenIntent(pendingIntent, true);
 
-        notificationManager.notify(notificationChannel, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -122,20 +122,20 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
         settings = new SettingsStore(context);
 
         // Any nonzero plug type counts as charging. A missing "level" reads as 0.
-        int isCharging = intent.getIntExtra("plugged", 0);
+        int plugged = intent.getIntExtra("plugged", 0);
         int batteryPercentage = intent.getIntExtra("level", 0);
 
-        if (isCharging != 0) {
+        if (plugged != 0) {
             // "enablealarm" counts as on when it was never saved.
             if (!Boolean.valueOf(alarmSettings.prefs.getBoolean("enablealarm", true))) {
                 return;
             }
-            List<String> stringExtratimeArray = Arrays.asList(context.getResources().getStringArray(R.array.listintExtratimeArray));
+            List<String> extraTimeEntries = Arrays.asList(context.getResources().getStringArray(R.array.listintExtratimeArray));
             // The delay entry at the stored index is compared as text. Only "0" takes the
             // immediate path, and any other entry must parse as whole minutes, e.g. "5" gives
             // 300000 ms below. The index must lie inside the array.
-            boolean alarmDelay = stringExtratimeArray.get(alarmSettings.getChargeAlarmExtraTime()).equals("0");
-            if (alarmDelay) {
+            boolean noExtraTime = extraTimeEntries.get(alarmSettings.getChargeAlarmExtraTime()).equals("0");
+            if (noExtraTime) {
                 int maxBatteryLevel = 100;
                 // The threshold stays 100 when the stored level is empty or not above zero. "%" is
                 // stripped first, so "90%" becomes 90. Text that is not a number throws
@@ -223,7 +223,7 @@ public class BatteryCheckReceiver extends BroadcastReceiver {
                 }
             } else {
                 // delay entries are given in minutes
-                int delayDuration = Integer.parseInt(stringExtratimeArray.get(alarmSettings.getChargeAlarmExtraTime())) * 60 * 1000;
+                int delayDuration = Integer.parseInt(extraTimeEntries.get(alarmSettings.getChargeAlarmExtraTime())) * 60 * 1000;
                 Timer timer;
                 AlarmCheckTask myTimerTask = new AlarmCheckTask(this, batteryPercentage, context);
                 int maxBatteryLevel = 100;
