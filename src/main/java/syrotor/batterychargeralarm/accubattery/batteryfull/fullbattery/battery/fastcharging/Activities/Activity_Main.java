@@ -205,7 +205,7 @@ public class Activity_Main extends AppCompatActivity {
                 ComponentName compName =
                         new ComponentName(getPackageName(),
                                 "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-                pm.setComponentEnabledSetting(compName, 1, PackageManager.DONT_KILL_APP);
+                pm.setComponentEnabledSetting(compName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 Context context = getApplicationContext();
                 // Falls back to the activity when the application context is unavailable.
                 if (context == null) {
@@ -229,10 +229,10 @@ public class Activity_Main extends AppCompatActivity {
         navigationView.getHeaderView(0);
 
         /*---------- auto enable alarm on first start --------*/
-        boolean firnotset = appPrefs.prefs.getBoolean("firststartautomatically", false);
+        boolean firstStartDone = appPrefs.prefs.getBoolean("firststartautomatically", false);
         // One-time defaults for a fresh install. Each write is committed at once, and
         // "firststartautomatically" marks them done so later launches keep what the user changed.
-        if (!firnotset) {
+        if (!firstStartDone) {
             appPrefs.editor.putBoolean("enablealarm", true).commit();
             /*-------- Set 1st time alrm active false -*/
             appPrefs.setAlarmActive(false);
@@ -258,8 +258,7 @@ public class Activity_Main extends AppCompatActivity {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                DrawerLayout drawerLayout2 = drawerLayout;
-                drawerLayout2.openDrawer(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
         // Optional title and message extras open a plain dialog before any fragment choice. A
@@ -280,9 +279,9 @@ public class Activity_Main extends AppCompatActivity {
         // Order matters. The low-battery stop flag comes first, then an active theft alarm, then
         // the full-battery stop flag, then the home screen. isHomeShown is set here and decides
         // what Back does.
-        Intent intent2 = getIntent();
-        if (intent2 != null && intent2.hasExtra("STRLOWBATTERYALARMSTOP")) {
-            if (intent2.getBooleanExtra("STRLOWBATTERYALARMSTOP", false)) {
+        Intent launchIntent = getIntent();
+        if (launchIntent != null && launchIntent.hasExtra("STRLOWBATTERYALARMSTOP")) {
+            if (launchIntent.getBooleanExtra("STRLOWBATTERYALARMSTOP", false)) {
                 toolbar.setVisibility(View.GONE);
                 isHomeShown = false;
                 StopAlarmFragment stopAlarmFragment = new StopAlarmFragment();
@@ -298,10 +297,10 @@ public class Activity_Main extends AppCompatActivity {
             intent.putExtra("onDisconnect", true);
             finish();
             startActivity(intent);
-        } else if (intent2 != null && intent2.hasExtra("ALARMSTOP")) {
+        } else if (launchIntent != null && launchIntent.hasExtra("ALARMSTOP")) {
             Log.e("reenaan", "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb: ");
             // With ALARMSTOP present but false, no fragment is added.
-            if (intent2.getBooleanExtra("ALARMSTOP", false)) {
+            if (launchIntent.getBooleanExtra("ALARMSTOP", false)) {
                 toolbar.setVisibility(View.GONE);
                 isHomeShown = false;
                 // Lets the alarm fragment know it was opened from the full-battery alarm.
@@ -348,15 +347,15 @@ public class Activity_Main extends AppCompatActivity {
                     } else {
                         // Opens the intent's data URI in whatever app handles VIEW.
                         if (actionString.equals("URL")) {
-                                                        Intent intent22 = new Intent("android.intent.action.VIEW",
+                                                        Intent viewIntent = new Intent("android.intent.action.VIEW",
                                     getIntent().getData());
-                            startActivity(intent22);
+                            startActivity(viewIntent);
                         }
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         PackageInfo pinfo = null;
         SharedPreferences prefs = this.getSharedPreferences("SDB_FBT", Context.MODE_PRIVATE);
@@ -420,15 +419,15 @@ public class Activity_Main extends AppCompatActivity {
 
 
         Log.e("TAGCRASH", "CRASH");
-        Intent intent11 = new Intent(this, ForegrundService.class);
+        Intent serviceIntent = new Intent(this, ForegrundService.class);
 
 
         // From Android O a background-start service must use startForegroundService, which then
         // has to call startForeground.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startForegroundService(intent11);
+            startForegroundService(serviceIntent);
         } else {
-            startService(intent11);
+            startService(serviceIntent);
         }
 
         LinearLayout lay_navhome, lay_navsetting,lay_navchargehistory,lay_batteryhistory,
@@ -496,7 +495,7 @@ public class Activity_Main extends AppCompatActivity {
                                             case DialogInterface.BUTTON_POSITIVE:
                                                 int permissionState = ContextCompat.checkSelfPermission(Activity_Main.this, "android.permission.GET_ACCOUNTS");
                                                 List<String> missingPermissions = new ArrayList<>();
-                                                if (permissionState != 0) {
+                                                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                                                     missingPermissions.add("android.permission.GET_ACCOUNTS");
                                                 }
                                                 if (!missingPermissions.isEmpty()) {
@@ -550,14 +549,14 @@ public class Activity_Main extends AppCompatActivity {
         // Back only acts on the home screen. On other fragments it does nothing, because super is
         // not called.
         if (isHomeShown) {
-            Intent intent11 = new Intent(Activity_Main.this, Activity_Exit.class);
+            Intent exitIntent = new Intent(Activity_Main.this, Activity_Exit.class);
             // The app-open ad is tried before the interstitial. In every branch the exit screen
             // opens only after the ad is dismissed, and this activity then finishes.
             if (AppOpenAdManager.getInstance().isAdAvailable()) {
                 AppOpenAdManager.getInstance().showAd(new AppOpenAdManager.AppOpenDismissCallback() {
                     @Override
                     public void onDismissed() {
-                        startActivity(intent11);
+                        startActivity(exitIntent);
                         finish();
                     }
                 }, Activity_Main.this);
@@ -565,13 +564,13 @@ public class Activity_Main extends AppCompatActivity {
                 InterstitialAdManager.getInstance().showAd(new InterstitialAdManager.DismissCallback() {
                     @Override
                     public void onDismissed() {
-                        startActivity(intent11);
+                        startActivity(exitIntent);
                         finish();
                     }
                 });
             } else {
 
-                startActivity(intent11);
+                startActivity(exitIntent);
                 finish();
             }
         }
@@ -619,7 +618,7 @@ public class Activity_Main extends AppCompatActivity {
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // A broadcast without "level" is read as 0.
             batteryLevel = intent.getIntExtra("level", 0);
 
