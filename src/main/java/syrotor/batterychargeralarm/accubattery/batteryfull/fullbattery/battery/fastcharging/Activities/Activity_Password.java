@@ -80,18 +80,18 @@ public class Activity_Password extends Activity implements View.OnClickListener 
             } else {
                 isPlugged = false;
             }
-            int value = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
 
-            value = value / 10;
+            temperature = temperature / 10;
 
-            if (value >= 40 && prefStore.prefs.getBoolean("is_high_temperature_alarm_enable", false) && !DialogHelper.shareEnabled) {
+            if (temperature >= 40 && prefStore.prefs.getBoolean("is_high_temperature_alarm_enable", false) && !DialogHelper.shareEnabled) {
 
                 DialogHelper.shareEnabled = true;
-                Intent settingsIntent = new Intent(Activity_Password.this, Activity_Main.class);
-                PendingIntent contentIntent = PendingIntent.getActivity(Activity_Password.this, 0, settingsIntent, 0);
+                Intent mainIntent = new Intent(Activity_Password.this, Activity_Main.class);
+                PendingIntent contentIntent = PendingIntent.getActivity(Activity_Password.this, 0, mainIntent, 0);
                 String title = Activity_Password.this.getResources().getString(R.string.txt_high_temperature);
-                String s = Activity_Password.this.getResources().getString(R.string.app_name);
-                String description = "High (" + value + " \u00b0C) " + title;
+                String appName = Activity_Password.this.getResources().getString(R.string.app_name);
+                String description = "High (" + temperature + " \u00b0C) " + title;
 
                 String NOTIFICATION_CHANNEL_ID = "fullbatterytheftalarm";
                 DialogHelper.notificationManager = (NotificationManager) Activity_Password.this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -114,7 +114,7 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                     DialogHelper.dialogListener = new NotificationCompat.Builder(MyApplication.instance, (String) null);
                 }
 
-                DialogHelper.dialogListener.setContentTitle(s);
+                DialogHelper.dialogListener.setContentTitle(appName);
                 DialogHelper.dialogListener.setContentText(contentTxt);
                 DialogHelper.dialogListener.setSmallIcon(R.drawable.ic_launcher);
                 DialogHelper.dialogListener.setContentIntent(contentIntent);
@@ -270,7 +270,7 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                 alert.setPositiveButton(R.string.reset, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         String email = input.getText().toString();
-                        boolean emailId;
+                        boolean emailFound;
                         // Look up the entered e-mail among the stored PIN records
                         try {
                             Cursor cursor = pinStorage.dbHelper.getReadableDatabase()
@@ -278,16 +278,16 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                             cursor.moveToFirst();
                             if (cursor.moveToFirst()) {
                                 cursor.getString(cursor.getColumnIndex("email"));
-                                emailId = email.length() > 0;
+                                emailFound = email.length() > 0;
                             } else {
-                                emailId = false;
+                                emailFound = false;
                             }
                             cursor.close();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            emailId = false;
+                            emailFound = false;
                         }
-                        if (emailId) {
+                        if (emailFound) {
                             resetState();
                             newPasswordMode = true;
                             forgotLayout.setVisibility(View.GONE);
@@ -452,17 +452,17 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                     prefStore.setAlarmActive(true);
                 }
                 finish();
-                boolean isAlivve = false;
+                boolean isForeground = false;
                 try {
                     // The first in the list of RunningTasks is always the foreground task.
                     ActivityManager.RunningTaskInfo foregroundTaskInfo = ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
                     if (foregroundTaskInfo.topActivity.getPackageName().equals(getApplicationContext().getPackageName())) {
-                        isAlivve = true;
+                        isForeground = true;
                     }
                 } catch (Exception ex) {
-                    isAlivve = false;
+                    isForeground = false;
                 }
-                if (isAlivve) {
+                if (isForeground) {
                     ComponentName componentName = new ComponentName(Activity_Password.this, Activity_Main.class);
 
                     startActivity(Intent.makeRestartActivityTask(componentName));
