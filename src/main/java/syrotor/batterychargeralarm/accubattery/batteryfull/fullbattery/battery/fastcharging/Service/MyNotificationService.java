@@ -129,8 +129,8 @@ public class MyNotificationService extends Service {
             } else {
 
                 Intent[] intentArray = (Intent[]) intents.toArray(new Intent[intents.size()]);
-                intentArray[0] = new Intent(intentArray[0]).addFlags(268484608);
-                PendingIntent resultPendingIntent = PendingIntent.getActivities(this, 0, intentArray, 134217728, null);
+                intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+                PendingIntent resultPendingIntent = PendingIntent.getActivities(this, 0, intentArray, PendingIntent.FLAG_UPDATE_CURRENT, null);
 
                 // Resolves the icon by name at runtime. Level 40 looks up "stat_sys_battery_40",
                 // and the result is 0 if no drawable has that name.
@@ -204,10 +204,10 @@ public class MyNotificationService extends Service {
             throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
         } else {
             Intent[] intentArray = (Intent[]) intents.toArray(new Intent[intents.size()]);
-            intentArray[0] = new Intent(intentArray[0]).addFlags(268484608);
+            intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 
 
-            PendingIntent resultPendingIntent = PendingIntent.getActivities(this, 0, intentArray, 134217728, null);
+            PendingIntent resultPendingIntent = PendingIntent.getActivities(this, 0, intentArray, PendingIntent.FLAG_UPDATE_CURRENT, null);
 
             String temepercentage = chargeText;
             RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.notification_layout_custom);
