@@ -67,8 +67,8 @@ public class ForegrundService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
             String NOTIFICATION_CHANNEL_ID = "channelForground";
-            String C = "com.example.notificationdemo";
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, C, NotificationManager.IMPORTANCE_DEFAULT);
+            String channelName = "com.example.notificationdemo";
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.notification_layout_custom);
