@@ -71,15 +71,13 @@ public class Activity_ChargeHistory extends Activity {
         prefs = new PreferenceStore(this);
 
         RelativeLayout bannerContainer = (RelativeLayout) findViewById(R.id.banner_container);
-        String str = AdConfig.bannerAdUnitId;
 
         // The primary banner is used when its id is non-empty, otherwise the fallback; with both
         // empty no banner is shown.
-        if (str != null && !str.isEmpty()) {
+        if (AdConfig.bannerAdUnitId != null && !AdConfig.bannerAdUnitId.isEmpty()) {
             AdManager.showBanner(this, bannerContainer);
         } else {
-            String str2 = AdConfig.facebookBannerId;
-            if (str2 != null && !str2.isEmpty()) {
+            if (AdConfig.facebookBannerId != null && !AdConfig.facebookBannerId.isEmpty()) {
                 AdManager.showFacebookBanner(this, bannerContainer);
             }
         }
