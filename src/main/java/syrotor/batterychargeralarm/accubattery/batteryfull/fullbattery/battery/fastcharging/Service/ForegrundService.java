@@ -72,11 +72,10 @@ public class ForegrundService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.notification_layout_custom);
-        String temepercentage = percentage;
         String Status = "Charging: ";
 
         // For example, "57" shows as "Charging: 57%" and fills the bar to 57 of a maximum of 100.
-        notificationLayout.setTextViewText(R.id.battery_level_Status, Status.concat(temepercentage + "%"));
+        notificationLayout.setTextViewText(R.id.battery_level_Status, Status.concat(percentage + "%"));
         notificationLayout.setProgressBar(R.id.progressBar_notification_current_battery_level, 100, Integer.parseInt(percentage), false);
 
         NotificationCompat.Builder notification;
