@@ -2,7 +2,6 @@ package syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +16,7 @@ public class Activity_AndroidWearSetting extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_android_wear_setting);
-        ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_AndroidWearSetting.this.finish();
             }

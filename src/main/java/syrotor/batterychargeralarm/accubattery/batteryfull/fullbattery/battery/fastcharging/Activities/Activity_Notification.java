@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -32,17 +31,17 @@ public class Activity_Notification extends AppCompatActivity {
         setContentView(R.layout.activity_notification);
         this.prefs = new PreferenceStore(this);
         this.settingsStore = new SettingsStore(this);
-        ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Notification.this.finish();
             }
         });
         findViewById(R.id.tvtitle).setOnClickListener(new NotificationClickListener(this));
-        this.showNotificationCheck = (CheckBox) findViewById(R.id.checkshownotification);
-        this.chargeTimeCheck = (CheckBox) findViewById(R.id.checkchargetime);
-        this.highTempCheck = (CheckBox) findViewById(R.id.checkhightemp);
-        this.speakingCheck = (CheckBox) findViewById(R.id.checkspeaking);
-        this.flashLightCheck = (CheckBox) findViewById(R.id.checkflashlight);
+        this.showNotificationCheck = findViewById(R.id.checkshownotification);
+        this.chargeTimeCheck = findViewById(R.id.checkchargetime);
+        this.highTempCheck = findViewById(R.id.checkhightemp);
+        this.speakingCheck = findViewById(R.id.checkspeaking);
+        this.flashLightCheck = findViewById(R.id.checkflashlight);
 
         // The stored states are shown before the listeners are attached, so loading them writes
         // nothing.
@@ -53,30 +52,30 @@ public class Activity_Notification extends AppCompatActivity {
         this.flashLightCheck.setChecked(this.settingsStore.getBoolean("is_selected_checkbox_of_blink_flash_light"));
 
         this.showNotificationCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Notification.this.prefs.setShowNotification(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Notification.this.prefs.setShowNotification(isChecked);
                 // MyNotificationBroadcastReceiver starts or stops the status notification to match.
                 Activity_Notification.this.sendBroadcast(new Intent(Activity_Notification.this, MyNotificationBroadcastReceiver.class));
             }
         });
         this.chargeTimeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Notification.this.prefs.setShowChargeTime(z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Notification.this.prefs.setShowChargeTime(isChecked);
             }
         });
         this.highTempCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Notification.this.prefs.editor.putBoolean("is_high_temperature_alarm_enable", z).commit();
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Notification.this.prefs.editor.putBoolean("is_high_temperature_alarm_enable", isChecked).commit();
             }
         });
         this.speakingCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                PreferenceStore.storeDefaultBoolean(Activity_Notification.this, "checkbox_speaking_charging", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PreferenceStore.storeDefaultBoolean(Activity_Notification.this, "checkbox_speaking_charging", isChecked);
             }
         });
         this.flashLightCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                PreferenceStore.storeDefaultBoolean(Activity_Notification.this, "is_selected_checkbox_of_blink_flash_light", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PreferenceStore.storeDefaultBoolean(Activity_Notification.this, "is_selected_checkbox_of_blink_flash_light", isChecked);
             }
         });
     }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -40,21 +39,21 @@ public class Activity_Security extends AppCompatActivity {
         this.prefs = new PreferenceStore(this);
         this.settingsStore = new SettingsStore(this);
         this.pinStore = new PinStorage(this);
-        ((ImageView) findViewById(R.id.ivback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Security.this.finish();
             }
         });
         findViewById(R.id.tvtitle).setOnClickListener(new SecurityClickListener(this));
-        this.passcodeCheck = (CheckBox) findViewById(R.id.checkpasscode);
-        this.emailInput = (EditText) findViewById(R.id.etemail);
-        Button saveButton = (Button) findViewById(R.id.btnsaveemail);
-        LinearLayout laychangepin = (LinearLayout) findViewById(R.id.laychangepin);
+        this.passcodeCheck = findViewById(R.id.checkpasscode);
+        this.emailInput = findViewById(R.id.etemail);
+        Button saveButton = findViewById(R.id.btnsaveemail);
+        LinearLayout laychangepin = findViewById(R.id.laychangepin);
 
         this.passcodeCheck.setChecked(this.settingsStore.getBoolean("passcodeonsetting"));
         this.passcodeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                Activity_Security.this.settingsStore.saveBoolean("passcodeonsetting", z);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                Activity_Security.this.settingsStore.saveBoolean("passcodeonsetting", isChecked);
             }
         });
 
