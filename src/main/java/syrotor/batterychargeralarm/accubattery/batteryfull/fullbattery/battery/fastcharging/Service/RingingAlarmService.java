@@ -267,7 +267,7 @@ public class RingingAlarmService extends Service {
                                 vibrator.vibrate(X_seconds, 0);
                             }
                         } else {
-                            if (Boolean.valueOf(sharedPref.getBoolean("vibrateOnAlarm", false))) {
+                            if (sharedPref.getBoolean("vibrateOnAlarm", false)) {
 
                                 vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                                 long[] X_seconds = {0, 600L, 400L};
@@ -375,7 +375,7 @@ public class RingingAlarmService extends Service {
                                 vibrator.vibrate(X_seconds, 0);
                             }
                         } else {
-                            if (Boolean.valueOf(sharedPref.getBoolean("vibrateOnAlarm", false))) {
+                            if (sharedPref.getBoolean("vibrateOnAlarm", false)) {
                                 vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
                                 long[] X_seconds = {0, 600L, 400L};
