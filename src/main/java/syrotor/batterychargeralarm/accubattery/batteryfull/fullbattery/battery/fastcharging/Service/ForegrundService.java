@@ -67,16 +67,15 @@ public class ForegrundService extends Service {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager notificationManager = this.getSystemService(NotificationManager.class);
             String NOTIFICATION_CHANNEL_ID = "channelForground";
-            String C = "com.example.notificationdemo";
-            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, C, NotificationManager.IMPORTANCE_DEFAULT);
+            String channelName = "com.example.notificationdemo";
+            NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         RemoteViews notificationLayout = new RemoteViews(getPackageName(), R.layout.notification_layout_custom);
-        String temepercentage = percentage;
         String Status = "Charging: ";
 
         // For example, "57" shows as "Charging: 57%" and fills the bar to 57 of a maximum of 100.
-        notificationLayout.setTextViewText(R.id.battery_level_Status, Status.concat(temepercentage + "%"));
+        notificationLayout.setTextViewText(R.id.battery_level_Status, Status.concat(percentage + "%"));
         notificationLayout.setProgressBar(R.id.progressBar_notification_current_battery_level, 100, Integer.parseInt(percentage), false);
 
         NotificationCompat.Builder notification;
