@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_ChargeHistory;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
@@ -16,8 +18,8 @@ public class ChargeHistoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The drawer step is skipped when the drawer is not open, and the history screen opens either
         // way.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
-            this.activity.drawerLayout.closeDrawer(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START);
         }
         this.activity.startActivity(new Intent(this.activity, Activity_ChargeHistory.class));
     }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
 public class MainDrawerCloseClickListener implements View.OnClickListener {
@@ -12,6 +14,6 @@ public class MainDrawerCloseClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Calls closeDrawer without the isDrawerOpen check that the other drawer listeners make first.
-        this.activity.drawerLayout.closeDrawer(8388611);
+        this.activity.drawerLayout.closeDrawer(GravityCompat.START);
     }
 }

@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
 public class MainDrawerCloseListener implements View.OnClickListener {
@@ -12,10 +14,10 @@ public class MainDrawerCloseListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // 8388611 is Gravity.START, the side the drawer opens from
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
-            // closeDrawer runs only when isDrawerOpen returns true for the same side, and both calls take 8388611.
-            this.activity.drawerLayout.closeDrawer(8388611);
+        // START is the side the drawer opens from
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            // closeDrawer runs only when isDrawerOpen returns true for the same side.
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 }

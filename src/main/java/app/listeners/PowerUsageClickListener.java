@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
 public class PowerUsageClickListener implements View.OnClickListener {
@@ -13,8 +15,8 @@ public class PowerUsageClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
-            this.activity.drawerLayout.closeDrawer(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START);
         }
         try {
             Intent intent = new Intent("android.intent.action.POWER_USAGE_SUMMARY");

@@ -3,6 +3,8 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import app.ads.AdConfig;
 import app.ads.AppOpenAdManager;
 import app.ads.InterstitialAdManager;
@@ -30,7 +32,7 @@ public class SettingsNavClickListener implements View.OnClickListener {
         } else {
             // isFromSetPinPopup is reset to false only on this direct path.
             PreferenceStore.storeDefaultBoolean(this.activity, "isFromSetPinPopup", Boolean.FALSE);
-            this.activity.drawerLayout.closeDrawer(8388611);
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START);
             intent = new Intent(this.activity, Activity_Settings.class);
             // Every other visit to the settings tries to show an ad first
             if (AdConfig.adCounter++ % 2 == 0) {

@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import app.ads.AdConfig;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
@@ -17,8 +19,8 @@ public class PolicyClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
-            this.activity.drawerLayout.closeDrawer(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START);
         }
         // Opens the policy page the same way the settings screen does; a null or empty URL, or
         // no Chrome to open it, opens nothing.

@@ -2,6 +2,8 @@ package app.core.listeners;
 
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import app.prefs2.DialogHelper;
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Activities.Activity_Main;
 
@@ -14,8 +16,8 @@ public class ShareClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // The drawer is closed first, then the share chooser opens.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
-            this.activity.drawerLayout.closeDrawer(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.activity.drawerLayout.closeDrawer(GravityCompat.START);
         }
         DialogHelper.shareApp(this.activity);
     }
