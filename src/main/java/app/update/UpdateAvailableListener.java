@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
@@ -22,14 +23,15 @@ public class UpdateAvailableListener implements OnSuccessListener<Object> {
     }
 
     /**
-     * The flow starts only when updateAvailability() returns 2 and manager.updateType is allowed.
+     * The flow starts only when updateAvailability() is UPDATE_AVAILABLE and manager.updateType is
+     * allowed.
      * Otherwise this only logs.
      */
     @Override
     public void onSuccess(Object o) {
         AppUpdateInfo result = (AppUpdateInfo) o;
 
-        if (result.updateAvailability() != 2
+        if (result.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE
                 || !result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(manager.updateType))
         ) {
             Log.d("InAppUpdateManager","No Update available");

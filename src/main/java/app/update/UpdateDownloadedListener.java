@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
@@ -25,8 +26,8 @@ public class UpdateDownloadedListener implements OnSuccessListener<Object> {
     public void onSuccess(Object o) {
         AppUpdateInfo state = (AppUpdateInfo) o;
 
-        // Only install status 11 (DOWNLOADED) triggers onUpdateDownloaded.
-        if (state.installStatus() == 11) {
+        // Only the DOWNLOADED install status triggers onUpdateDownloaded.
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             Log.d("InAppUpdateManager","An update has been downloaded");
             UpdateManager.onUpdateDownloaded(UpdateManager.instance);
         }

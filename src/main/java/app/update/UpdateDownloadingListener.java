@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
@@ -17,13 +18,14 @@ public class UpdateDownloadingListener implements OnSuccessListener<Object> {
         this.manager = manager;
     }
     /**
-     * This resumes the flow when updateAvailability() returns 3. It takes appUpdateManager and updateType from the
-     * static instance but the activity from the manager passed in, and it uses the same 781.
+     * This resumes the flow when updateAvailability() is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS.
+     * It takes appUpdateManager and updateType from the static instance but the activity from the
+     * manager passed in, and it uses the same 781.
      */
     @Override public void onSuccess(Object o) {
         AppUpdateInfo result = (AppUpdateInfo) o;
         if (result.updateAvailability()
-                == 3)
+                == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
         {
             try {
                 UpdateManager instance = UpdateManager.instance;

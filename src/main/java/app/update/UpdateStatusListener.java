@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.fastcharging.Updater.UpdateManager;
 
@@ -16,13 +17,13 @@ public class UpdateStatusListener implements OnSuccessListener<Object> {
     }
 
     /**
-     * This returns early unless updateAvailability() returns 2.
+     * This returns early unless updateAvailability() is UPDATE_AVAILABLE.
      */
     @Override
     public void onSuccess(Object o) {
         AppUpdateInfo result = (AppUpdateInfo) o;
 
-        if (result.updateAvailability() == 2) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             Log.d("InAppUpdateManager","Update available");
         } else {
             Log.d("InAppUpdateManager","No Update available");

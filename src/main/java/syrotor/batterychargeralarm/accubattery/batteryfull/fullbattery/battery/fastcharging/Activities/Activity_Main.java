@@ -36,6 +36,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import alarm.screens.BatteryHomeFragment;
 import alarm.screens.FullBatteryAlarmFragment;
@@ -167,7 +168,7 @@ public class Activity_Main extends AppCompatActivity {
                 // before the mode is set, and the availability listener after it.
                 updateInfoTask.addOnSuccessListener(mainExecutor, statusListener);
                 Log.d("InAppUpdateManager", "Set update mode to : IMMEDIATE");
-                updateManager.updateType = 1;
+                updateManager.updateType = AppUpdateType.IMMEDIATE;
                 Log.d("InAppUpdateManager", "Checking for updates");
                 Task<AppUpdateInfo> checkTask = updateManager.appUpdateInfoTask;
                 UpdateAvailableListener availableListener = new UpdateAvailableListener(updateManager);

@@ -10,6 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import app.update.UpdateClickListener;
 import app.update.UpdateDownloadedListener;
@@ -25,10 +26,7 @@ public class UpdateManager {
     public final Activity activity;
     public AppUpdateManager appUpdateManager;
     public Task<AppUpdateInfo> appUpdateInfoTask;
-    /**
-     * AppUpdateType: 0 flexible, 1 immediate.
-     */
-    public int updateType = 0;
+    public int updateType = AppUpdateType.FLEXIBLE;
 
     /**
      * Listener handed to UpdateStatusListener; it has no callback of its own.
