@@ -295,12 +295,12 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             // Re-reads the sticky BATTERY_CHANGED intent (a null receiver just returns it) and
             // takes the plug type from it, while the rest of the method reads the delivered
             // intent.
-            Intent registerReceiver = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            int intExtra = registerReceiver.getIntExtra("plugged", -1);
+            Intent batteryStatus = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            int plugged = batteryStatus.getIntExtra("plugged", -1);
             // 1, 2 and 4 are BatteryManager's AC, USB and wireless codes. Any other value,
             // including the -1 default, counts as not charging.
-            boolean z = intExtra == 1 || intExtra == 2;
-            if (z || intExtra == 4) {
+            boolean wired = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            if (wired || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                 batteryMeterView.setCharging(true);
                 batteryCharging = true;
                 // Stays true until the first broadcast that sees the device unplugged. That
@@ -322,13 +322,13 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             if (lastHealth != batteryHealth) {
                 lastHealth = batteryHealth;
                 // A code outside 1–7 leaves healthText as it was, which is empty before any match.
-                if (batteryHealth == 7) healthText = "Cold";
-                if (batteryHealth == 4) healthText = "Dead";
-                if (batteryHealth == 2) healthText = "Good";
-                if (batteryHealth == 3) healthText = "Over Heat";
-                if (batteryHealth == 5) healthText = "Over Voltage";
-                if (batteryHealth == 1) healthText = "Unknown";
-                if (batteryHealth == 6) healthText = "Unspecified failure";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_COLD) healthText = "Cold";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_DEAD) healthText = "Dead";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_GOOD) healthText = "Good";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_OVERHEAT) healthText = "Over Heat";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) healthText = "Over Voltage";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_UNKNOWN) healthText = "Unknown";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) healthText = "Unspecified failure";
                 if (batteryLifeText != null)
                     batteryLifeText.setText(healthText);
             }
