@@ -566,28 +566,22 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 }
             }
 
-            int intExtra2 = intent.getIntExtra("temperature", 0);
+            int temperatureTenths = intent.getIntExtra("temperature", 0);
             // The extra is in tenths of a degree Celsius. Example: 312 becomes 31.2.
-            temperatureCelsius = ((float) intExtra2) / 10.0f;
+            temperatureCelsius = temperatureTenths / 10.0f;
             // lastTemperature is set before the Fahrenheit conversion, so later broadcasts still
             // compare Celsius with Celsius.
             if (lastTemperature != temperatureCelsius) {
                 lastTemperature = temperatureCelsius;
-                String sb = temperatureCelsius + " °C";
-                temperatureText = sb;
+                temperatureText = temperatureCelsius + " °C";
                 if (useFahrenheit != 0) {
-                    double d2 = intent.getIntExtra("temperature", 0) / 10.0f;
-                    Double.isNaN(d2);
-                    Double.isNaN(d2);
-                    Double.isNaN(d2);
+                    double celsius = intent.getIntExtra("temperature", 0) / 10.0f;
                     // From here on temperatureCelsius holds the Fahrenheit value. Example: 31.2 °C
                     // becomes 88.16 °F, formatted with two decimals.
-                    temperatureCelsius = (float) ((d2 * 1.8d) + 32.0d);
+                    temperatureCelsius = (float) ((celsius * 1.8d) + 32.0d);
 
 
-                    String str = "%.2f";
-                    float f2 = temperatureCelsius;
-                    temperatureText = String.format(str, Float.valueOf(f2)) + " °F";
+                    temperatureText = String.format("%.2f", Float.valueOf(temperatureCelsius)) + " °F";
                 }
                 SpannableString span = new SpannableString(temperatureText);
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.65f);
@@ -596,8 +590,7 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 span.setSpan(sizeSpan, temperatureText.length() - 2, temperatureText.length(), 0);
                 span.setSpan(new BaselineShiftSpan(), temperatureText.length() - 2, temperatureText.length(), 0);
                 CharSequence temperature = TextUtils.concat(span);
-                String str2 = temperatureText;
-                if (str2 != null) {
+                if (temperatureText != null) {
                     BatteryHomeFragment.this.temperatureView.setText(temperature);
                 }
             }
@@ -622,15 +615,15 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             }
             // Integer division truncates, so 405 (40.5 °C) becomes 40 and 399 becomes 39. The
             // alarm fires from 40 °C whole.
-            int intExtra3 = intent.getIntExtra("temperature", 0) / 10;
-            Boolean is_high_temperature_alarm_enable = Boolean.valueOf(BatteryHomeFragment.this.prefsHelper.prefs.getBoolean("is_high_temperature_alarm_enable", false));
+            int temperatureDegrees = intent.getIntExtra("temperature", 0) / 10;
+            Boolean highTemperatureAlarmEnabled = Boolean.valueOf(BatteryHomeFragment.this.prefsHelper.prefs.getBoolean("is_high_temperature_alarm_enable", false));
             // The static DialogHelper.shareEnabled flag is set as the notification goes out. While
             // it stays true, no further high-temperature notification is sent.
-            if (intExtra3 >= 40 && is_high_temperature_alarm_enable.booleanValue() && !DialogHelper.shareEnabled) {
+            if (temperatureDegrees >= 40 && highTemperatureAlarmEnabled.booleanValue() && !DialogHelper.shareEnabled) {
                 DialogHelper.shareEnabled = true;
-                PendingIntent activity = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
-                String v = getResources().getString(R.string.txt_high_temperature);
-                showNotification(BatteryHomeFragment.this.getActivity(), activity, getResources().getString(R.string.app_name), "High (" + intExtra3 + " °C) " +v);
+                PendingIntent pendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
+                String highTemperatureText = getResources().getString(R.string.txt_high_temperature);
+                showNotification(BatteryHomeFragment.this.getActivity(), pendingIntent, getResources().getString(R.string.app_name), "High (" + temperatureDegrees + " °C) " + highTemperatureText);
             }
 
             // The plug-to-unplug transition. The end time and level are saved, then compared with
