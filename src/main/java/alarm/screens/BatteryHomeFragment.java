@@ -637,20 +637,19 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 // Clearing this flag makes the next charging broadcast store a fresh setOld*
                 // baseline, so the next session is measured from when it is plugged in.
                 PreferenceStore.storeDefaultBoolean(getActivity(), "setFirstimeOldBatteryLevel", false);
-                BatteryHomeFragment fragmentBatteryDetails = BatteryHomeFragment.this;
-                PreferenceStore.storeDefaultInt(fragmentBatteryDetails.getActivity(), "setNewBatteryLevel", fragmentBatteryDetails.batteryLevel);
+                PreferenceStore.storeDefaultInt(BatteryHomeFragment.this.getActivity(), "setNewBatteryLevel", BatteryHomeFragment.this.batteryLevel);
                 int newLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.getActivity(), "setNewBatteryLevel");
                 int oldLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.getActivity(), "setOldBatteryLevel");
 
                 int differentLev = newLev - oldLev;
-                String ts = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setOldTime", "");
-                String ts2 = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setNewTime", "");
+                String oldTime = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setOldTime", "");
+                String newTime = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setNewTime", "");
                 try {
                     // The stored times have no date part, so only clock times are compared.
                     // Example: 10:00:00 to 11:30:00 is 5,400,000 ms, giving 1 hour(s) 30
                     // minute(s). A session past midnight ends at an earlier clock time, so a
                     // day is added: 11:30 PM to 12:15 AM gives 45 minute(s).
-                    long millseconds = simpleDateFormat.parse(ts2).getTime() - simpleDateFormat.parse(ts).getTime();
+                    long millseconds = simpleDateFormat.parse(newTime).getTime() - simpleDateFormat.parse(oldTime).getTime();
                     if (millseconds < 0) {
                         millseconds += 24 * 3600000L;
                     }
@@ -662,21 +661,18 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 // If either time fails to parse, chargingHours and chargingMinutes keep their
                 // values from the previous session.
                 if (BatteryHomeFragment.this.chargingHours == 0) {
-                    BatteryHomeFragment fragmentBatteryDetails2 = BatteryHomeFragment.this;
-                    fragmentBatteryDetails2.chargingTimeText = "Charging Time : " +
+                    BatteryHomeFragment.this.chargingTimeText = "Charging Time : " +
                             BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
 
                 } else {
-                    BatteryHomeFragment fragmentBatteryDetails3 = BatteryHomeFragment.this;
-                    fragmentBatteryDetails3.chargingTimeText = "Charging Time : " + BatteryHomeFragment.this.chargingHours + " hour(s) " + BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
+                    BatteryHomeFragment.this.chargingTimeText = "Charging Time : " + BatteryHomeFragment.this.chargingHours + " hour(s) " + BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
                 }
                 PendingIntent notfiPendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
                 showNotification(BatteryHomeFragment.this.getActivity(), notfiPendingIntent, getResources().getString(R.string.app_name), BatteryHomeFragment.this.chargingTimeText);
             } else if (batteryCharging && !PreferenceStore.readDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel")) {
                 String time = new SimpleDateFormat("hh:mm:ss aa").format(Calendar.getInstance().getTime());
                 PreferenceStore.storeDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel", true);
-                BatteryHomeFragment fragmentBatteryDetails4 = BatteryHomeFragment.this;
-                PreferenceStore.storeDefaultInt(fragmentBatteryDetails4.getActivity(), "setOldBatteryLevel", fragmentBatteryDetails4.batteryLevel);
+                PreferenceStore.storeDefaultInt(BatteryHomeFragment.this.getActivity(), "setOldBatteryLevel", BatteryHomeFragment.this.batteryLevel);
                 PreferenceStore.storeString(BatteryHomeFragment.this.getActivity(), "setOldTime", time);
             }
         }
