@@ -339,12 +339,11 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             percentageText.setText(TextUtils.concat(start));
 
             circularProgressBar.setProgressMax(100.0f);
-            int batterylevel = batteryLevel;
             // A static flag on the splash activity, so the 0-to-level animation over 2.7 s plays
             // only once per process. Later broadcasts set the level directly.
             if (!Activity_Splash.adFetchStarted) {
                 Activity_Splash.adFetchStarted = true;
-                ValueAnimator animator = ValueAnimator.ofInt(0, batterylevel);
+                ValueAnimator animator = ValueAnimator.ofInt(0, batteryLevel);
                 animator.setDuration(2700);
                 animator.setInterpolator(new DecelerateInterpolator());
                 ProgressAnimatorListener update = new ProgressAnimatorListener(BatteryHomeFragment.this, circularProgressBar);
@@ -353,11 +352,11 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             } else {
                 // Colour bands: 0–15 red, 16–35 orange, 36–60 yellow, 61 and above the primary
                 // colour.
-                if (batterylevel < 16) {
+                if (batteryLevel < 16) {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gred));
-                } else if (batterylevel > 15 && batterylevel < 36) {
+                } else if (batteryLevel > 15 && batteryLevel < 36) {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gorange));
-                } else if (batterylevel > 35 && batterylevel < 61) {
+                } else if (batteryLevel > 35 && batteryLevel < 61) {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gyellow));
                 } else {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.Primerycolor));
