@@ -682,14 +682,14 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
     /**
      * Any key other than "batteryAlarm" targets the theft card.
      */
-    public void setAlarmCardColor(String str, boolean z) {
-        if (str.equals("batteryAlarm")) {
-            if (!z) {
+    public void setAlarmCardColor(String card, boolean active) {
+        if (card.equals("batteryAlarm")) {
+            if (!active) {
                 this.changeAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.themesecond));
             } else {
                 this.changeAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.Primerycolor));
             }
-        } else if (!z) {
+        } else if (!active) {
             this.theftAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.themesecond));
         } else {
             this.theftAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.Primerycolor));
