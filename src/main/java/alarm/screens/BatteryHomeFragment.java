@@ -116,9 +116,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             int importance = NotificationManager.IMPORTANCE_LOW;
             // The channel id is assigned to the builder below as well, and both strings must
             // match. Creating an existing channel again does not duplicate it.
-            NotificationChannel channel = new NotificationChannel("fullbatterytheftalarm", "Channel Two", importance);
-            notificationChannel = channel;
-            channel.enableLights(true);
+            notificationChannel = new NotificationChannel("fullbatterytheftalarm", "Channel Two", importance);
+            notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.CYAN);
             notificationChannel.setShowBadge(true);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -153,9 +152,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_home_screen, viewGroup, false);
         this.pinStore = new PinStorage(getActivity());
-        Context s = getContext();
-        appContext = s;
-        this.settingsStore = new SettingsStore(s);
+        appContext = getContext();
+        this.settingsStore = new SettingsStore(appContext);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         this.prefsHelper = new PreferenceStore(getActivity());
 
@@ -275,9 +273,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             }
             // Failures here, such as a missing nav view in the host activity, are only logged so
             // the receiver stays registered.
-            NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
-            this.navigationView = navigationView;
-            navigationView.getMenu().getItem(0).setChecked(true);
+            this.navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+            this.navigationView.getMenu().getItem(0).setChecked(true);
         } catch (Exception e2) {
             Log.e(this.tag, "onResumeError: " + e2.getMessage());
         }
@@ -407,8 +404,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                         e.printStackTrace();
                     }
 
-                    float f1 = (float) batteryCapacity;
-                    float totalChargeReqInmAh = f1 / (float) mAh;
+                    float capacityMah = (float) batteryCapacity;
+                    float totalChargeReqInmAh = capacityMah / mAh;
 
                     float totalMinuToFullCharge = 60 * totalChargeReqInmAh;
                     // whole minutes per full charge, scaled by the missing percentage
@@ -444,7 +441,7 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
 
                         // Discharge estimate at a 95 mA drain. Example: 3000/95*60 = 1894 min
                         // full; at 40%, 40*1894/100 = 757 min, shown as "12h 37 min".
-                        float totalminuBeFul = f1 / mAh * 60;
+                        float totalminuBeFul = capacityMah / mAh * 60;
                         int finalMin = batteryLevel * (int) totalminuBeFul;
                         finalMin = finalMin / 100;
                         int r = finalMin / 60;
@@ -699,8 +696,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.lay_main_show_battery_percentage) {
-            Intent inte = new Intent(getContext(), Activity_BatteryDetails.class);
-            startActivity(inte);
+            Intent intent = new Intent(getContext(), Activity_BatteryDetails.class);
+            startActivity(intent);
 
         }
     }
