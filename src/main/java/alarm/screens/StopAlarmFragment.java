@@ -62,10 +62,8 @@ public class StopAlarmFragment extends Fragment {
         this.batteryReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
                 StopAlarmFragment.this.batteryLevel = intent.getIntExtra("level", 0);
-                TextView textView = StopAlarmFragment.this.percentageText;
                 // The text has two spaces after "Battery", so level 12 shows "Battery  12 %".
-                StringBuilder append = new StringBuilder().append("Battery  ");
-                textView.setText(append.append(batteryLevel).append(" %").toString());
+                StopAlarmFragment.this.percentageText.setText("Battery  " + batteryLevel + " %");
             }
         };
         this.batteryLevel = 0;
@@ -150,9 +148,7 @@ public class StopAlarmFragment extends Fragment {
             if (this.settings.preferences.getInt("lowAUTOstopminute", 0) != 0) {
                 stopTime = this.settings.preferences.getInt("lowAUTOstopminute", 0) * 60000;
             }
-            Timer timer = new Timer();
-            this.autoStopTimer = timer;
-            final int finalStopTime = stopTime;
+            this.autoStopTimer = new Timer();
             TimerTask task = new TimerTask() {
                 // Runs on the Timer thread with the same steps as the stop button. stopAlarm changes
                 // the screen, so it runs on the main thread, and lowAlarmActive is cleared only
@@ -171,7 +167,7 @@ public class StopAlarmFragment extends Fragment {
                     });
                 }
             };
-            timer.schedule(task, (long) finalStopTime);
+            this.autoStopTimer.schedule(task, stopTime);
         }
         stopButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
