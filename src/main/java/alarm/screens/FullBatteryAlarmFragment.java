@@ -178,17 +178,15 @@ public class FullBatteryAlarmFragment extends Fragment {
         if (this.prefs.isVibrateOnAlarm()) {
             ((Vibrator) getActivity().getSystemService("vibrator")).vibrate(5000);
         }
-        int getTimeToStopAlarm = 0;
+        int stopTime = 0;
         // Auto-stop runs only when "AUTOstopenable" is true. The stored minutes become
         // milliseconds, so 3 gives 3 * 60000 = 180000 ms. A stored 0 leaves the delay at 0, and
         // the task fires at once.
         if (this.settings.preferences.getBoolean("AUTOstopenable", false)) {
             if (this.settings.preferences.getInt("AUTOstopminute", 0) != 0) {
-                getTimeToStopAlarm = this.settings.preferences.getInt("AUTOstopminute", 0) * 60000;
+                stopTime = this.settings.preferences.getInt("AUTOstopminute", 0) * 60000;
             }
-            Timer timer = new Timer();
-            autoStopTimer = timer;
-            final int finalGetTimeToStopAlarm = getTimeToStopAlarm;
+            autoStopTimer = new Timer();
             TimerTask task = new TimerTask() {
                 // Runs on the Timer thread with the same steps as the stop button, except that
                 // fullBatteryTimer is not cancelled. The screen change runs on the main thread.
@@ -215,7 +213,7 @@ public class FullBatteryAlarmFragment extends Fragment {
                     });
                 }
             };
-            timer.schedule(task, (long) finalGetTimeToStopAlarm);
+            autoStopTimer.schedule(task, stopTime);
         }
         stopButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
