@@ -45,8 +45,7 @@ public class AlarmToggleClickListener implements View.OnClickListener {
             } else if (owner.pinStore.getPin().length() > 0) {
                 BatteryHomeFragment.handleTheftAlarmClick(owner);
             } else {
-                AlertDialog.Builder toastUser = createToastUser();
-                toastUser.show();
+                createSetPinDialog().show();
             }
         } else {
             owner.theftAlarmCard.setAlpha(0.6f);
@@ -56,7 +55,7 @@ public class AlarmToggleClickListener implements View.OnClickListener {
     /**
      * "SET PIN" reuses handleTheftAlarmClick, so both paths go through the same handler.
      */
-    private AlertDialog.Builder createToastUser() {
+    private AlertDialog.Builder createSetPinDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
         builder.setTitle(owner.getResources().getString(R.string.txt_first_set_pin));
 
