@@ -1,6 +1,5 @@
 package alarm.screens;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
@@ -38,7 +37,6 @@ public class DisarmClickListener implements View.OnClickListener {
         if (owner.prefsHelper.isAlarmActive()) {
             owner.theftAlarmCard.setAlpha(.6f);
 
-            Context context = BatteryHomeFragment.appContext;
             owner.setAlarmCardColor("batteryAlarm", false);
 
             owner.prefsHelper.setAlarmActive(false);
