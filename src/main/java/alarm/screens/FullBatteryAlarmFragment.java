@@ -99,7 +99,7 @@ public class FullBatteryAlarmFragment extends Fragment {
         try {
             // getRunningTasks can return an empty list or throw. Any exception is treated as
             // another app being on top.
-            ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) ctx.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity;
+            ComponentName cn = ((ActivityManager) ctx.getSystemService("activity")).getRunningTasks(1).get(0).topActivity;
             isMyAppLauncherDefault = Boolean.valueOf(cn.getPackageName().equals(ctx.getApplicationContext().getPackageName()));
         } catch (Exception e) {
             isMyAppLauncherDefault = Boolean.valueOf(false);

@@ -80,7 +80,7 @@ public class StopAlarmFragment extends Fragment {
         Context ctx = getActivity();
         Boolean isMyAppLauncherDefault;
         try {
-            ComponentName cn = ((ActivityManager.RunningTaskInfo) ((ActivityManager) ctx.getSystemService("activity")).getRunningTasks(1).get(0)).topActivity;
+            ComponentName cn = ((ActivityManager) ctx.getSystemService("activity")).getRunningTasks(1).get(0).topActivity;
              isMyAppLauncherDefault = Boolean.valueOf(cn.getPackageName().equals(ctx.getApplicationContext().getPackageName()));
         } catch (Exception e) {
             isMyAppLauncherDefault = Boolean.valueOf(false);
