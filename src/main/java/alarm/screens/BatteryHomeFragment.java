@@ -116,9 +116,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             int importance = NotificationManager.IMPORTANCE_LOW;
             // The channel id is assigned to the builder below as well, and both strings must
             // match. Creating an existing channel again does not duplicate it.
-            NotificationChannel channel = new NotificationChannel("fullbatterytheftalarm", "Channel Two", importance);
-            notificationChannel = channel;
-            channel.enableLights(true);
+            notificationChannel = new NotificationChannel("fullbatterytheftalarm", "Channel Two", importance);
+            notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.CYAN);
             notificationChannel.setShowBadge(true);
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
@@ -153,9 +152,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         rootView = layoutInflater.inflate(R.layout.fragment_home_screen, viewGroup, false);
         this.pinStore = new PinStorage(getActivity());
-        Context s = getContext();
-        appContext = s;
-        this.settingsStore = new SettingsStore(s);
+        appContext = getContext();
+        this.settingsStore = new SettingsStore(appContext);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         this.prefsHelper = new PreferenceStore(getActivity());
 
@@ -275,9 +273,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             }
             // Failures here, such as a missing nav view in the host activity, are only logged so
             // the receiver stays registered.
-            NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
-            this.navigationView = navigationView;
-            navigationView.getMenu().getItem(0).setChecked(true);
+            this.navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+            this.navigationView.getMenu().getItem(0).setChecked(true);
         } catch (Exception e2) {
             Log.e(this.tag, "onResumeError: " + e2.getMessage());
         }
@@ -295,12 +292,12 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             // Re-reads the sticky BATTERY_CHANGED intent (a null receiver just returns it) and
             // takes the plug type from it, while the rest of the method reads the delivered
             // intent.
-            Intent registerReceiver = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-            int intExtra = registerReceiver.getIntExtra("plugged", -1);
+            Intent batteryStatus = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+            int plugged = batteryStatus.getIntExtra("plugged", -1);
             // 1, 2 and 4 are BatteryManager's AC, USB and wireless codes. Any other value,
             // including the -1 default, counts as not charging.
-            boolean z = intExtra == 1 || intExtra == 2;
-            if (z || intExtra == 4) {
+            boolean wired = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB;
+            if (wired || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                 batteryMeterView.setCharging(true);
                 batteryCharging = true;
                 // Stays true until the first broadcast that sees the device unplugged. That
@@ -322,13 +319,13 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             if (lastHealth != batteryHealth) {
                 lastHealth = batteryHealth;
                 // A code outside 1–7 leaves healthText as it was, which is empty before any match.
-                if (batteryHealth == 7) healthText = "Cold";
-                if (batteryHealth == 4) healthText = "Dead";
-                if (batteryHealth == 2) healthText = "Good";
-                if (batteryHealth == 3) healthText = "Over Heat";
-                if (batteryHealth == 5) healthText = "Over Voltage";
-                if (batteryHealth == 1) healthText = "Unknown";
-                if (batteryHealth == 6) healthText = "Unspecified failure";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_COLD) healthText = "Cold";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_DEAD) healthText = "Dead";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_GOOD) healthText = "Good";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_OVERHEAT) healthText = "Over Heat";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE) healthText = "Over Voltage";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_UNKNOWN) healthText = "Unknown";
+                if (batteryHealth == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) healthText = "Unspecified failure";
                 if (batteryLifeText != null)
                     batteryLifeText.setText(healthText);
             }
@@ -339,12 +336,11 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             percentageText.setText(TextUtils.concat(start));
 
             circularProgressBar.setProgressMax(100.0f);
-            int batterylevel = batteryLevel;
             // A static flag on the splash activity, so the 0-to-level animation over 2.7 s plays
             // only once per process. Later broadcasts set the level directly.
             if (!Activity_Splash.adFetchStarted) {
                 Activity_Splash.adFetchStarted = true;
-                ValueAnimator animator = ValueAnimator.ofInt(0, batterylevel);
+                ValueAnimator animator = ValueAnimator.ofInt(0, batteryLevel);
                 animator.setDuration(2700);
                 animator.setInterpolator(new DecelerateInterpolator());
                 ProgressAnimatorListener update = new ProgressAnimatorListener(BatteryHomeFragment.this, circularProgressBar);
@@ -353,11 +349,11 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             } else {
                 // Colour bands: 0–15 red, 16–35 orange, 36–60 yellow, 61 and above the primary
                 // colour.
-                if (batterylevel < 16) {
+                if (batteryLevel < 16) {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gred));
-                } else if (batterylevel > 15 && batterylevel < 36) {
+                } else if (batteryLevel > 15 && batteryLevel < 36) {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gorange));
-                } else if (batterylevel > 35 && batterylevel < 61) {
+                } else if (batteryLevel > 35 && batteryLevel < 61) {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.gyellow));
                 } else {
                     circularProgressBar.setProgressBarColor(getResources().getColor(R.color.Primerycolor));
@@ -408,8 +404,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                         e.printStackTrace();
                     }
 
-                    float f1 = (float) batteryCapacity;
-                    float totalChargeReqInmAh = f1 / (float) mAh;
+                    float capacityMah = (float) batteryCapacity;
+                    float totalChargeReqInmAh = capacityMah / mAh;
 
                     float totalMinuToFullCharge = 60 * totalChargeReqInmAh;
                     // whole minutes per full charge, scaled by the missing percentage
@@ -445,7 +441,7 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
 
                         // Discharge estimate at a 95 mA drain. Example: 3000/95*60 = 1894 min
                         // full; at 40%, 40*1894/100 = 757 min, shown as "12h 37 min".
-                        float totalminuBeFul = f1 / mAh * 60;
+                        float totalminuBeFul = capacityMah / mAh * 60;
                         int finalMin = batteryLevel * (int) totalminuBeFul;
                         finalMin = finalMin / 100;
                         int r = finalMin / 60;
@@ -566,28 +562,22 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 }
             }
 
-            int intExtra2 = intent.getIntExtra("temperature", 0);
+            int temperatureTenths = intent.getIntExtra("temperature", 0);
             // The extra is in tenths of a degree Celsius. Example: 312 becomes 31.2.
-            temperatureCelsius = ((float) intExtra2) / 10.0f;
+            temperatureCelsius = temperatureTenths / 10.0f;
             // lastTemperature is set before the Fahrenheit conversion, so later broadcasts still
             // compare Celsius with Celsius.
             if (lastTemperature != temperatureCelsius) {
                 lastTemperature = temperatureCelsius;
-                String sb = temperatureCelsius + " °C";
-                temperatureText = sb;
+                temperatureText = temperatureCelsius + " °C";
                 if (useFahrenheit != 0) {
-                    double d2 = intent.getIntExtra("temperature", 0) / 10.0f;
-                    Double.isNaN(d2);
-                    Double.isNaN(d2);
-                    Double.isNaN(d2);
+                    double celsius = intent.getIntExtra("temperature", 0) / 10.0f;
                     // From here on temperatureCelsius holds the Fahrenheit value. Example: 31.2 °C
                     // becomes 88.16 °F, formatted with two decimals.
-                    temperatureCelsius = (float) ((d2 * 1.8d) + 32.0d);
+                    temperatureCelsius = (float) ((celsius * 1.8d) + 32.0d);
 
 
-                    String str = "%.2f";
-                    float f2 = temperatureCelsius;
-                    temperatureText = String.format(str, Float.valueOf(f2)) + " °F";
+                    temperatureText = String.format("%.2f", Float.valueOf(temperatureCelsius)) + " °F";
                 }
                 SpannableString span = new SpannableString(temperatureText);
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.65f);
@@ -596,8 +586,7 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 span.setSpan(sizeSpan, temperatureText.length() - 2, temperatureText.length(), 0);
                 span.setSpan(new BaselineShiftSpan(), temperatureText.length() - 2, temperatureText.length(), 0);
                 CharSequence temperature = TextUtils.concat(span);
-                String str2 = temperatureText;
-                if (str2 != null) {
+                if (temperatureText != null) {
                     BatteryHomeFragment.this.temperatureView.setText(temperature);
                 }
             }
@@ -622,15 +611,15 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             }
             // Integer division truncates, so 405 (40.5 °C) becomes 40 and 399 becomes 39. The
             // alarm fires from 40 °C whole.
-            int intExtra3 = intent.getIntExtra("temperature", 0) / 10;
-            Boolean is_high_temperature_alarm_enable = Boolean.valueOf(BatteryHomeFragment.this.prefsHelper.prefs.getBoolean("is_high_temperature_alarm_enable", false));
+            int temperatureDegrees = intent.getIntExtra("temperature", 0) / 10;
+            Boolean highTemperatureAlarmEnabled = Boolean.valueOf(BatteryHomeFragment.this.prefsHelper.prefs.getBoolean("is_high_temperature_alarm_enable", false));
             // The static DialogHelper.shareEnabled flag is set as the notification goes out. While
             // it stays true, no further high-temperature notification is sent.
-            if (intExtra3 >= 40 && is_high_temperature_alarm_enable.booleanValue() && !DialogHelper.shareEnabled) {
+            if (temperatureDegrees >= 40 && highTemperatureAlarmEnabled.booleanValue() && !DialogHelper.shareEnabled) {
                 DialogHelper.shareEnabled = true;
-                PendingIntent activity = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
-                String v = getResources().getString(R.string.txt_high_temperature);
-                showNotification(BatteryHomeFragment.this.getActivity(), activity, getResources().getString(R.string.app_name), "High (" + intExtra3 + " °C) " +v);
+                PendingIntent pendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
+                String highTemperatureText = getResources().getString(R.string.txt_high_temperature);
+                showNotification(BatteryHomeFragment.this.getActivity(), pendingIntent, getResources().getString(R.string.app_name), "High (" + temperatureDegrees + " °C) " + highTemperatureText);
             }
 
             // The plug-to-unplug transition. The end time and level are saved, then compared with
@@ -644,20 +633,19 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 // Clearing this flag makes the next charging broadcast store a fresh setOld*
                 // baseline, so the next session is measured from when it is plugged in.
                 PreferenceStore.storeDefaultBoolean(getActivity(), "setFirstimeOldBatteryLevel", false);
-                BatteryHomeFragment fragmentBatteryDetails = BatteryHomeFragment.this;
-                PreferenceStore.storeDefaultInt(fragmentBatteryDetails.getActivity(), "setNewBatteryLevel", fragmentBatteryDetails.batteryLevel);
+                PreferenceStore.storeDefaultInt(BatteryHomeFragment.this.getActivity(), "setNewBatteryLevel", BatteryHomeFragment.this.batteryLevel);
                 int newLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.getActivity(), "setNewBatteryLevel");
                 int oldLev = PreferenceStore.readDefaultInt(BatteryHomeFragment.this.getActivity(), "setOldBatteryLevel");
 
                 int differentLev = newLev - oldLev;
-                String ts = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setOldTime", "");
-                String ts2 = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setNewTime", "");
+                String oldTime = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setOldTime", "");
+                String newTime = PreferenceStore.readDefaultString(BatteryHomeFragment.this.getActivity(), "setNewTime", "");
                 try {
                     // The stored times have no date part, so only clock times are compared.
                     // Example: 10:00:00 to 11:30:00 is 5,400,000 ms, giving 1 hour(s) 30
                     // minute(s). A session past midnight ends at an earlier clock time, so a
                     // day is added: 11:30 PM to 12:15 AM gives 45 minute(s).
-                    long millseconds = simpleDateFormat.parse(ts2).getTime() - simpleDateFormat.parse(ts).getTime();
+                    long millseconds = simpleDateFormat.parse(newTime).getTime() - simpleDateFormat.parse(oldTime).getTime();
                     if (millseconds < 0) {
                         millseconds += 24 * 3600000L;
                     }
@@ -669,21 +657,18 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
                 // If either time fails to parse, chargingHours and chargingMinutes keep their
                 // values from the previous session.
                 if (BatteryHomeFragment.this.chargingHours == 0) {
-                    BatteryHomeFragment fragmentBatteryDetails2 = BatteryHomeFragment.this;
-                    fragmentBatteryDetails2.chargingTimeText = "Charging Time : " +
+                    BatteryHomeFragment.this.chargingTimeText = "Charging Time : " +
                             BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
 
                 } else {
-                    BatteryHomeFragment fragmentBatteryDetails3 = BatteryHomeFragment.this;
-                    fragmentBatteryDetails3.chargingTimeText = "Charging Time : " + BatteryHomeFragment.this.chargingHours + " hour(s) " + BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
+                    BatteryHomeFragment.this.chargingTimeText = "Charging Time : " + BatteryHomeFragment.this.chargingHours + " hour(s) " + BatteryHomeFragment.this.chargingMinutes + " minute(s) (" + differentLev + "%)";
                 }
                 PendingIntent notfiPendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
                 showNotification(BatteryHomeFragment.this.getActivity(), notfiPendingIntent, getResources().getString(R.string.app_name), BatteryHomeFragment.this.chargingTimeText);
             } else if (batteryCharging && !PreferenceStore.readDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel")) {
                 String time = new SimpleDateFormat("hh:mm:ss aa").format(Calendar.getInstance().getTime());
                 PreferenceStore.storeDefaultBoolean(BatteryHomeFragment.this.getActivity(), "setFirstimeOldBatteryLevel", true);
-                BatteryHomeFragment fragmentBatteryDetails4 = BatteryHomeFragment.this;
-                PreferenceStore.storeDefaultInt(fragmentBatteryDetails4.getActivity(), "setOldBatteryLevel", fragmentBatteryDetails4.batteryLevel);
+                PreferenceStore.storeDefaultInt(BatteryHomeFragment.this.getActivity(), "setOldBatteryLevel", BatteryHomeFragment.this.batteryLevel);
                 PreferenceStore.storeString(BatteryHomeFragment.this.getActivity(), "setOldTime", time);
             }
         }
@@ -694,14 +679,14 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
     /**
      * Any key other than "batteryAlarm" targets the theft card.
      */
-    public void setAlarmCardColor(String str, boolean z) {
-        if (str.equals("batteryAlarm")) {
-            if (!z) {
+    public void setAlarmCardColor(String card, boolean active) {
+        if (card.equals("batteryAlarm")) {
+            if (!active) {
                 this.changeAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.themesecond));
             } else {
                 this.changeAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.Primerycolor));
             }
-        } else if (!z) {
+        } else if (!active) {
             this.theftAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.themesecond));
         } else {
             this.theftAlarmCard.setCardBackgroundColor(getResources().getColor(R.color.Primerycolor));
@@ -711,8 +696,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.lay_main_show_battery_percentage) {
-            Intent inte = new Intent(getContext(), Activity_BatteryDetails.class);
-            startActivity(inte);
+            Intent intent = new Intent(getContext(), Activity_BatteryDetails.class);
+            startActivity(intent);
 
         }
     }
