@@ -37,7 +37,7 @@ public class AlarmToggleClickListener implements View.OnClickListener {
             owner.theftAlarmCard.setAlpha(1.0f);
             if (owner.pluggedState == 0) {
                 // A duration of 0 equals Snackbar.LENGTH_LONG.
-                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.getResources().getString(R.string.msg_plug_alert), 0);
+                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.getResources().getString(R.string.msg_plug_alert), Snackbar.LENGTH_LONG);
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
                 snackbar.getView().setBackgroundColor(Color.DKGRAY);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.YELLOW);

@@ -58,7 +58,7 @@ public class DisarmClickListener implements View.OnClickListener {
         } else {
             // Enabling requires a charger, and pluggedState 0 leaves the alarm off and returns.
             if (owner.pluggedState == 0) {
-                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.getResources().getString(R.string.msg_plug_alert), 0);
+                Snackbar snackbar = Snackbar.make(owner.coordinatorLayout, owner.getResources().getString(R.string.msg_plug_alert), Snackbar.LENGTH_LONG);
                 ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.WHITE);
                 snackbar.getView().setBackgroundColor(Color.DKGRAY);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.YELLOW);

@@ -14,8 +14,8 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 public class RateAppDialogListener implements DialogInterface.OnClickListener {
     public final Activity_Main activity;
 
-    public RateAppDialogListener(Activity_Main activity2) {
-        this.activity = activity2;
+    public RateAppDialogListener(Activity_Main activity) {
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
@@ -24,8 +24,7 @@ public class RateAppDialogListener implements DialogInterface.OnClickListener {
         dialogInterface.cancel();
         String packageName = this.activity.getPackageName();
         boolean webPageOpened = true;
-        Activity_Main activity2 = this.activity;
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity2.getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService("connectivity")).getActiveNetworkInfo();
         // Online means a Wi-Fi (type 1) or mobile (type 0) connection
         if (activeNetworkInfo == null) {
             isOnline = false;
@@ -55,19 +54,18 @@ public class RateAppDialogListener implements DialogInterface.OnClickListener {
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException unused2) {
-                    // Reaching here means neither link could be opened, so a short toast (duration
-                    // 0) says so.
+                    // Reaching here means neither link could be opened, so a short toast says so.
                     webPageOpened = false;
                 }
                 if (!webPageOpened) {
-                    Toast.makeText(this.activity, activity2.getResources().getString(R.string.rate_app_not_open), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.rate_app_not_open), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             }
             return;
         }
-        // When offline, a long toast (duration 1) is shown and no launch is tried.
-        Toast.makeText(this.activity, activity2.getResources().getString(R.string.offline_message), 1).show();
+        // When offline, a long toast is shown and no launch is tried.
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.offline_message), Toast.LENGTH_LONG).show();
     }
 }
