@@ -338,8 +338,8 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             circularProgressBar.setProgressMax(100.0f);
             // A static flag on the splash activity, so the 0-to-level animation over 2.7 s plays
             // only once per process. Later broadcasts set the level directly.
-            if (!Activity_Splash.adFetchStarted) {
-                Activity_Splash.adFetchStarted = true;
+            if (!Activity_Splash.levelAnimationShown) {
+                Activity_Splash.levelAnimationShown = true;
                 ValueAnimator animator = ValueAnimator.ofInt(0, batteryLevel);
                 animator.setDuration(2700);
                 animator.setInterpolator(new DecelerateInterpolator());
@@ -613,10 +613,10 @@ public class BatteryHomeFragment extends Fragment implements View.OnClickListene
             // alarm fires from 40 °C whole.
             int temperatureDegrees = intent.getIntExtra("temperature", 0) / 10;
             Boolean highTemperatureAlarmEnabled = Boolean.valueOf(BatteryHomeFragment.this.prefsHelper.prefs.getBoolean("is_high_temperature_alarm_enable", false));
-            // The static DialogHelper.shareEnabled flag is set as the notification goes out. While
+            // The static DialogHelper.highTempNotified flag is set as the notification goes out. While
             // it stays true, no further high-temperature notification is sent.
-            if (temperatureDegrees >= 40 && highTemperatureAlarmEnabled.booleanValue() && !DialogHelper.shareEnabled) {
-                DialogHelper.shareEnabled = true;
+            if (temperatureDegrees >= 40 && highTemperatureAlarmEnabled.booleanValue() && !DialogHelper.highTempNotified) {
+                DialogHelper.highTempNotified = true;
                 PendingIntent pendingIntent = PendingIntent.getActivity(BatteryHomeFragment.this.getActivity(), 0, new Intent(BatteryHomeFragment.this.getActivity(), Activity_Main.class), 0);
                 String highTemperatureText = getResources().getString(R.string.txt_high_temperature);
                 showNotification(BatteryHomeFragment.this.getActivity(), pendingIntent, getResources().getString(R.string.app_name), "High (" + temperatureDegrees + " °C) " + highTemperatureText);

@@ -48,12 +48,12 @@ public class BatteryStatusUpdater implements Runnable {
         if (health == BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE) {
             healthText = "Unspecified failure";
         }
-        // notificationId holds the battery level percentage, or 0 if the extra is missing.
-        this.service.notificationId = this.service.batteryIntent.getIntExtra("level", 0);
+        // currentLevel holds the battery level percentage, or 0 if the extra is missing.
+        this.service.currentLevel = this.service.batteryIntent.getIntExtra("level", 0);
         this.service.batteryIntent.getIntExtra("voltage", 0);
         int plugged = this.service.batteryIntent.getIntExtra("plugged", 0);
         // This is the percentage still to charge: level 40 gives 60.
-        float remainingPercent = 100 - this.service.notificationId;
+        float remainingPercent = 100 - this.service.currentLevel;
         // This is the assumed charge current in mA for each plugged code. Unplugged or unlisted
         // codes keep 500.
         float chargeCurrentMa = 500;
@@ -89,24 +89,24 @@ public class BatteryStatusUpdater implements Runnable {
         // that gives 192, shown as "03 hour 12 min".
         int fullChargeMinutes = (int) ((float) capacityMah / chargeCurrentMa * 60);
         int chargeMinutes = (int) (remainingPercent * fullChargeMinutes) / 100;
-        MyNotificationService.lastLevelText = String.valueOf(chargeMinutes / 60);
-        MyNotificationService.lastChargeText = String.valueOf(chargeMinutes % 60);
+        MyNotificationService.chargeHoursText = String.valueOf(chargeMinutes / 60);
+        MyNotificationService.chargeMinutesText = String.valueOf(chargeMinutes % 60);
         // This pads minutes below 10, and hours from 1 to 9, with a leading zero. Hour 0 becomes
         // "00".
-        if (Integer.parseInt(MyNotificationService.lastLevelText) == 0) {
-            MyNotificationService.lastLevelText = "00";
-            if (Integer.parseInt(MyNotificationService.lastChargeText) < 10) {
-                MyNotificationService.lastChargeText = "0" + MyNotificationService.lastChargeText;
+        if (Integer.parseInt(MyNotificationService.chargeHoursText) == 0) {
+            MyNotificationService.chargeHoursText = "00";
+            if (Integer.parseInt(MyNotificationService.chargeMinutesText) < 10) {
+                MyNotificationService.chargeMinutesText = "0" + MyNotificationService.chargeMinutesText;
             }
-        } else if (Integer.parseInt(MyNotificationService.lastLevelText) > 9) {
-            if (Integer.parseInt(MyNotificationService.lastChargeText) < 10) {
-                MyNotificationService.lastChargeText = "0" + MyNotificationService.lastChargeText;
+        } else if (Integer.parseInt(MyNotificationService.chargeHoursText) > 9) {
+            if (Integer.parseInt(MyNotificationService.chargeMinutesText) < 10) {
+                MyNotificationService.chargeMinutesText = "0" + MyNotificationService.chargeMinutesText;
             }
-        } else if (Integer.parseInt(MyNotificationService.lastChargeText) >= 10) {
-            MyNotificationService.lastLevelText = "0" + MyNotificationService.lastLevelText;
+        } else if (Integer.parseInt(MyNotificationService.chargeMinutesText) >= 10) {
+            MyNotificationService.chargeHoursText = "0" + MyNotificationService.chargeHoursText;
         } else {
-            MyNotificationService.lastLevelText = "0" + MyNotificationService.lastLevelText;
-            MyNotificationService.lastChargeText = "0" + MyNotificationService.lastChargeText;
+            MyNotificationService.chargeHoursText = "0" + MyNotificationService.chargeHoursText;
+            MyNotificationService.chargeMinutesText = "0" + MyNotificationService.chargeMinutesText;
         }
         // While unplugged, only the title is set and no notification is posted.
         if (plugged == 0) {
@@ -115,19 +115,19 @@ public class BatteryStatusUpdater implements Runnable {
             this.service.statusText = this.service.getResources().getString(R.string.notification_title_name);
             this.service.running = this.service.settings.isShowChargeTime();
             if (this.service.running) {
-                String text = MyNotificationService.lastLevelText + " hour " + MyNotificationService.lastChargeText + " min untill full. Temp: " + temperature + " °C Health: " + healthText;
+                String text = MyNotificationService.chargeHoursText + " hour " + MyNotificationService.chargeMinutesText + " min untill full. Temp: " + temperature + " °C Health: " + healthText;
                 // The notification is reposted only when the text or the level changed, so the
                 // one-second loop does not repost identical content.
-                if (!text.equals(this.service.lastText) || this.service.batteryLevel != this.service.notificationId) {
-                    this.service.lastText = MyNotificationService.lastLevelText + " hour " + MyNotificationService.lastChargeText + " min untill full. Temp: " + temperature + " °C Health: " + healthText;
-                    this.service.batteryLevel = this.service.notificationId;
+                if (!text.equals(this.service.lastText) || this.service.batteryLevel != this.service.currentLevel) {
+                    this.service.lastText = MyNotificationService.chargeHoursText + " hour " + MyNotificationService.chargeMinutesText + " min untill full. Temp: " + temperature + " °C Health: " + healthText;
+                    this.service.batteryLevel = this.service.currentLevel;
                     this.service.showNotification(this.service.lastText, this.service.batteryLevel);
                 }
             } else {
                 String text = "Temp: " + temperature + " °C Health: " + healthText;
-                if (!text.equals(this.service.lastText) || this.service.batteryLevel != this.service.notificationId) {
+                if (!text.equals(this.service.lastText) || this.service.batteryLevel != this.service.currentLevel) {
                     this.service.lastText = "Temp: " + temperature + " °C Health: " + healthText;
-                    this.service.batteryLevel = this.service.notificationId;
+                    this.service.batteryLevel = this.service.currentLevel;
                     this.service.showNotification(this.service.lastText, this.service.batteryLevel);
                 }
             }

@@ -18,9 +18,9 @@ import syrotor.batterychargeralarm.accubattery.batteryfull.fullbattery.battery.f
 
 public class DialogHelper {
     public static AlarmChecker defaults = new AlarmChecker();
-    public static NotificationCompat.Builder dialogListener;
-    public static boolean shareEnabled = false;
-    public static boolean chimeEnabled = false;
+    public static NotificationCompat.Builder notificationBuilder;
+    public static boolean highTempNotified = false;
+    public static boolean keepAlarmActive = false;
     public static Uri alertSound = null;
     public static NotificationChannel notificationChannel;
     public static NotificationManager notificationManager;

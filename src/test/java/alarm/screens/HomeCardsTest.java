@@ -63,7 +63,7 @@ public class HomeCardsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         prefs = new PreferenceStore(app);
-        DialogHelper.shareEnabled = false;
+        DialogHelper.highTempNotified = false;
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(source);

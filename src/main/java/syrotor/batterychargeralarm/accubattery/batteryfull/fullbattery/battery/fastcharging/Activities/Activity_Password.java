@@ -84,9 +84,9 @@ public class Activity_Password extends Activity implements View.OnClickListener 
 
             temperature = temperature / 10;
 
-            if (temperature >= 40 && prefStore.prefs.getBoolean("is_high_temperature_alarm_enable", false) && !DialogHelper.shareEnabled) {
+            if (temperature >= 40 && prefStore.prefs.getBoolean("is_high_temperature_alarm_enable", false) && !DialogHelper.highTempNotified) {
 
-                DialogHelper.shareEnabled = true;
+                DialogHelper.highTempNotified = true;
                 Intent mainIntent = new Intent(Activity_Password.this, Activity_Main.class);
                 PendingIntent contentIntent = PendingIntent.getActivity(Activity_Password.this, 0, mainIntent, 0);
                 String title = Activity_Password.this.getResources().getString(R.string.txt_high_temperature);
@@ -108,18 +108,18 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                 String contentTxt = "" + Html.fromHtml(description);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    DialogHelper.dialogListener = new NotificationCompat.Builder(MyApplication.instance, (String) null);
-                    DialogHelper.dialogListener.setChannelId(NOTIFICATION_CHANNEL_ID);
+                    DialogHelper.notificationBuilder = new NotificationCompat.Builder(MyApplication.instance, (String) null);
+                    DialogHelper.notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
                 } else {
-                    DialogHelper.dialogListener = new NotificationCompat.Builder(MyApplication.instance, (String) null);
+                    DialogHelper.notificationBuilder = new NotificationCompat.Builder(MyApplication.instance, (String) null);
                 }
 
-                DialogHelper.dialogListener.setContentTitle(appName);
-                DialogHelper.dialogListener.setContentText(contentTxt);
-                DialogHelper.dialogListener.setSmallIcon(R.drawable.ic_launcher);
-                DialogHelper.dialogListener.setContentIntent(contentIntent);
-                DialogHelper.dialogListener.setAutoCancel(true);
-                Notification notification = DialogHelper.dialogListener.build();
+                DialogHelper.notificationBuilder.setContentTitle(appName);
+                DialogHelper.notificationBuilder.setContentText(contentTxt);
+                DialogHelper.notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
+                DialogHelper.notificationBuilder.setContentIntent(contentIntent);
+                DialogHelper.notificationBuilder.setAutoCancel(true);
+                Notification notification = DialogHelper.notificationBuilder.build();
                 DialogHelper.notificationManager.notify(160, notification);
             }
 
@@ -443,12 +443,12 @@ public class Activity_Password extends Activity implements View.OnClickListener 
                 if (instance != null) {
                     instance.stopSelf();
                 }
-                DialogHelper.chimeEnabled = false;
+                DialogHelper.keepAlarmActive = false;
 
                 if (!isPlugged) {
                     prefStore.setAlarmActive(false);
                 } else {
-                    DialogHelper.chimeEnabled = true;
+                    DialogHelper.keepAlarmActive = true;
                     prefStore.setAlarmActive(true);
                 }
                 finish();

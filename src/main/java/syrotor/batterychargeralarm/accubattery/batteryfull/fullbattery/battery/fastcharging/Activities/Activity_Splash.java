@@ -21,7 +21,7 @@ public class Activity_Splash extends Activity {
     /**
      * Read by BatteryHomeFragment so its first level animation plays once per process.
      */
-    public static boolean adFetchStarted;
+    public static boolean levelAnimationShown;
     public String apiKey;
     public String appId;
 

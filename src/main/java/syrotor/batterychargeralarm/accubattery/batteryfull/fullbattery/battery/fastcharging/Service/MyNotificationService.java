@@ -43,13 +43,13 @@ public class MyNotificationService extends Service {
     public NotificationManager notificationManager = null;
     public Notification notification = null;
 
-    public int notificationId;
+    public int currentLevel;
     public Intent batteryIntent;
     public IntentFilter filter;
     public int batteryLevel = 0;
     public String detailText = "";
-    public static String lastLevelText = "";
-    public static String lastChargeText = "";
+    public static String chargeHoursText = "";
+    public static String chargeMinutesText = "";
 
     public PreferenceStore settings;
 
@@ -239,8 +239,8 @@ public class MyNotificationService extends Service {
         // Static fields outlive this instance, so they are reset here. A later broadcast then sees
         // no running service.
         instance = null;
-        lastLevelText = "";
-        lastChargeText = "";
+        chargeHoursText = "";
+        chargeMinutesText = "";
         lastText = "";
         // 168 is the foreground notification. Stopping the service removes it, and it is
         // cancelled here as well.

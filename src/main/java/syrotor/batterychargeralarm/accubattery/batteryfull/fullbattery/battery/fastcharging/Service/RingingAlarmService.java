@@ -57,14 +57,14 @@ public class RingingAlarmService extends Service {
         instance = null;
         isTheft = false;
 
-        // "alarmactive" is cleared only when DialogHelper.chimeEnabled is false. commit writes
+        // "alarmactive" is cleared only when DialogHelper.keepAlarmActive is false. commit writes
         // synchronously, before the service finishes tearing down.
-        if (!DialogHelper.chimeEnabled) {
+        if (!DialogHelper.keepAlarmActive) {
             SharedPreferences sharedPref = getSharedPreferences("SDB_FBT", Context.MODE_PRIVATE);
 
             sharedPref.edit().putBoolean("alarmactive", false).commit();
 
-            DialogHelper.chimeEnabled = false;
+            DialogHelper.keepAlarmActive = false;
         }
         // The patterns below repeat from index 0 until cancelled, so this call is what stops the
         // vibration.

@@ -58,7 +58,7 @@ public class MainScreenTest {
     /** Static state lives as long as the process: each test starts as a fresh process would. */
     @Before
     public void freshProcess() {
-        Activity_Splash.adFetchStarted = false;
+        Activity_Splash.levelAnimationShown = false;
         AdConfig.isReviewScreenLoaded = false;
         AdConfig.adCounter = 0;
         UpdateManager.instance = null;
