@@ -330,40 +330,40 @@ public class FullBatteryAlarmFragment extends Fragment {
         // The count goes up only when "isFromFullBattery" is true. Elapsed-day values 0 to 6 only
         // check that flag. Any other value first resets the count, so 7 stores 1, while 3 with a
         // count of 4 stores 5.
-        boolean getStatus = prefs.readDefaultBoolean(getContext(), "isFromFullBattery");
+        boolean fromFullBattery = prefs.readDefaultBoolean(getContext(), "isFromFullBattery");
 
         elapsdays = prefs.readDefaultInt(getContext(), "countOfElapsDays");
         if (elapsdays == 0) {
-            if (!getStatus) {
+            if (!fromFullBattery) {
                 return;
             }
         } else if (elapsdays == 1) {
-            if (!getStatus) {
+            if (!fromFullBattery) {
                 return;
             }
         } else if (elapsdays == 2) {
-            if (!getStatus) {
+            if (!fromFullBattery) {
                 return;
             }
         } else if (elapsdays == 3) {
-            if (!getStatus) {
+            if (!fromFullBattery) {
                 return;
             }
         } else if (elapsdays == 4) {
-            if (!getStatus) {
+            if (!fromFullBattery) {
                 return;
             }
         } else if (elapsdays == 5) {
-            if (!getStatus) {
+            if (!fromFullBattery) {
                 return;
             }
         } else if (elapsdays != 6) {
-            if (getStatus) {
+            if (fromFullBattery) {
                 this.fullBatteryCount = 0;
             } else {
                 return;
             }
-        } else if (!getStatus) {
+        } else if (!fromFullBattery) {
             return;
         }
         prefs.storeDefaultInt(getContext(), "isCountOfFullBattery", this.fullBatteryCount + 1);

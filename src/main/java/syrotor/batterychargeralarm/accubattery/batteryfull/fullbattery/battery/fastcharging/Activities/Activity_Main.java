@@ -361,7 +361,7 @@ public class Activity_Main extends AppCompatActivity {
         PackageInfo pinfo = null;
         SharedPreferences prefs = this.getSharedPreferences("SDB_FBT", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        String versionName = "";
+        String versionCode = "";
         try {
             pinfo = getPackageManager().getPackageInfo(this.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
@@ -370,23 +370,23 @@ public class Activity_Main extends AppCompatActivity {
         if (pinfo != null) {
             // The installed versionCode is turned into a string so it can be compared with the
             // version numbers stored as strings in "SDB_FBT".
-            versionName += pinfo.versionCode;
+            versionCode += pinfo.versionCode;
         }
         // Once the installed code equals the stored target, the matching flag is cleared so the
         // prompt stops. The force flag is checked first, and the normal flag only when no force
         // flag is set.
-        if (Boolean.valueOf(prefs.getBoolean("force_update_notification", false))) {
-            if (Integer.parseInt(versionName) == Integer.parseInt(prefs.getString("force_update_version", "0"))) {
+        if (prefs.getBoolean("force_update_notification", false)) {
+            if (Integer.parseInt(versionCode) == Integer.parseInt(prefs.getString("force_update_version", "0"))) {
                 prefsEditor.putBoolean("force_update_notification", false).commit();
             }
-        } else if (Boolean.valueOf(prefs.getBoolean("normal_update_notification", false)) && Integer.parseInt(versionName) == Integer.parseInt(prefs.getString("normal_update_version", "0"))) {
+        } else if (prefs.getBoolean("normal_update_notification", false) && Integer.parseInt(versionCode) == Integer.parseInt(prefs.getString("normal_update_version", "0"))) {
             prefsEditor.putBoolean("normal_update_notification", false).commit();
         }
-        if (Boolean.valueOf(prefs.getBoolean("force_update_notification", false))) {
+        if (prefs.getBoolean("force_update_notification", false)) {
             // Forced update: shown when installed code is below the target. The dialog cannot be
             // cancelled and offers only Update or Exit. It is skipped if the activity is already
             // finishing.
-            if (Integer.parseInt(versionName) < Integer.parseInt(prefs.getString("force_update_version", "0")) && !isFinishing()) {
+            if (Integer.parseInt(versionCode) < Integer.parseInt(prefs.getString("force_update_version", "0")) && !isFinishing()) {
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
                 alert.setCancelable(false);
@@ -397,7 +397,7 @@ public class Activity_Main extends AppCompatActivity {
                 alert.setNegativeButton("Exit",new ExitDialogListener(this));
                 alert.create().show();
             }
-        } else if (Boolean.valueOf(prefs.getBoolean("normal_update_notification", false)) && Integer.parseInt(versionName) < Integer.parseInt(prefs.getString("normal_update_version", "0")) && !isFinishing()) {
+        } else if (prefs.getBoolean("normal_update_notification", false) && Integer.parseInt(versionCode) < Integer.parseInt(prefs.getString("normal_update_version", "0")) && !isFinishing()) {
             final PreferenceStore appPrefs = new PreferenceStore(this);
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setCancelable(true);
